@@ -1,0 +1,33 @@
+package com.example.bet_sia;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+
+import java.util.Locale;
+
+public class LocaleHelper {
+
+    /**
+     * The language argument is passed on but never used for the locale.
+     */
+    public static Context setLocale(Context context, String language) {
+        return updateResources(context, language);
+    }
+
+    public static Context updateResources(Context context, String language) {
+        SharedPreferences prefs = context.getSharedPreferences("com.example.bet_sia_preferences", Context.MODE_PRIVATE);
+        // The locale comes only from the stored Item_Value preference; "YourValue" is used when it
+        // is unset.
+        String itemValue = prefs.getString("Item_Value", "YourValue");  // "YourValue" is the default value if the key is not found
+        String lang = itemValue;
+        Locale locale = new Locale(lang);
+        // Also changes the JVM-wide default locale, not just this context.
+        Locale.setDefault(locale);
+        Configuration configuration = context.getResources().getConfiguration();
+        configuration.setLocale(locale);
+        context = context.createConfigurationContext(configuration);
+
+        return context;
+    }
+}
