@@ -244,7 +244,7 @@ public class BettingS extends Activity {
     btnPrint.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         TextView textView = findViewById(R.id.SuccessCode);
-        Intent intent = new Intent(getApplicationContext(),BTPrinter.class);
+        Intent intent = new Intent(getApplicationContext(),PrinterType1.class);
         // The code currently shown is printed. After a void, this is the server's reply text.
         intent.putExtra("PrintCode", textView.getText().toString());
         startActivity(intent);

@@ -294,7 +294,7 @@ public class Betting_Record extends Activity{
 
                 TextView NewStr = (TextView)findViewById(R.id.NewStr);
 
-                Intent PrintBT = new Intent(getApplicationContext(), BTPrinter.class);
+                Intent PrintBT = new Intent(getApplicationContext(), PrinterType1.class);
 
                 // Printing starts only when there is text to send.
                 if(!NewStr.getText().toString().isEmpty())

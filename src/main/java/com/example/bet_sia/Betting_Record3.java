@@ -185,8 +185,8 @@ public class Betting_Record3 extends Activity{
             @Override
             public void onClick(View v) {
                 TextView tv = (TextView)findViewById(R.id.NewStr);
-                Intent PrintIntent = new Intent(getApplicationContext(), BTPrinter.class);
-                // Printing is skipped when there is no record text, so BTPrinter never gets an
+                Intent PrintIntent = new Intent(getApplicationContext(), PrinterType1.class);
+                // Printing is skipped when there is no record text, so PrinterType1 never gets an
                 // empty PrintCode.
                 if (!tv.getText().toString().isEmpty()) {
                     PrintIntent.putExtra("PrintCode",tv.getText().toString());

@@ -337,7 +337,7 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
             // filled by PrintPurpose.
             public void onClick(View v) {
                 final TextView Err_Ttxt = findViewById(R.id.Error);
-                Intent ii = new Intent(getApplicationContext(), BTPrinter.class);
+                Intent ii = new Intent(getApplicationContext(), PrinterType1.class);
                 ii.putExtra("PrintCode", Err_Ttxt.getText().toString());
                 startActivity(ii);
             }
