@@ -1,7 +1,7 @@
 /*
  * Stand-in for the betting server (a plain replacement, not the real game server): an HTTPS SOAP
  * service on port 443 of this machine, path /c.asmx. It reads the method element of each request,
- * hands its parameters to the method areas (Accounts, Tickets, Info, Reports) and sends back
+ * hands its parameters to the method areas (Accounts, Tickets, Records, Info, Reports) and sends back
  * <XResponse><XResult>code|payload</XResult></XResponse> in the request's SOAP version.
  * State lives in memory (Store), seeded from stubs/server/data.properties.
  * Run alone: mvn -q test-compile exec:java (see README).
@@ -18,7 +18,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
@@ -48,7 +50,7 @@ public class BettingServer {
 
     BettingServer(Store store) {
         this.store = store;
-        this.areas = new Methods[]{new Accounts(), new Tickets(), new Info(), new Reports()};
+        this.areas = new Methods[]{new Accounts(), new Tickets(), new Records(), new Info(), new Reports()};
     }
 
     /** Starts the server once per JVM; a port another copy already holds counts as started. */
@@ -81,7 +83,14 @@ public class BettingServer {
         keys.init(key, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // The address api.example resolves to through the hosts file (stubs/hosts), else 127.0.0.1.
+        InetAddress address;
+        try {
+            address = InetAddress.getByName("api.example");
+        } catch (UnknownHostException e) {
+            address = InetAddress.getLoopbackAddress();
+        }
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(address, port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/c.asmx", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

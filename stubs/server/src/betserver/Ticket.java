@@ -26,4 +26,27 @@ class Ticket {
         this.bets = bets;
         this.byBuySec = byBuySec;
     }
+
+    /** The stake: the amounts after each bet's number, once per game in the draw type. */
+    double total() {
+        double sum = 0;
+        for (String bet : bets) {
+            String[] parts = bet.split("#");
+            for (int i = 1; i < parts.length; i++) {
+                sum += parts[i].isEmpty() ? 0 : Double.parseDouble(parts[i]);
+            }
+        }
+        return sum * drawType.length();
+    }
+
+    /** The ticket as the screens show it, ^ between lines: #page draw-date draw-type, bets, total. */
+    String text() {
+        return "#" + page + " " + drawDate + " " + drawType + (voided ? " (VOID)" : "") + "^"
+                + String.join("^", bets) + "^Total " + String.format("%.2f", total());
+    }
+
+    /** The ticket as Edit and Betting re-read it: draw-date draw-type bet|bet|True (BuySec) or False. */
+    String audit() {
+        return drawDate + " " + drawType + " " + String.join("|", bets) + "|" + (byBuySec ? "True" : "False");
+    }
 }
