@@ -1,10 +1,12 @@
 /*
- * The betting server stand-in's ticket methods: PgNoAg (the agent's last page today), and BuySec
- * and Buy2Sec, which store a ticket under the next page (BuySec for the X forms, Buy2Sec for the
- * L forms) and answer its text.
+ * The betting server stand-in's ticket methods: PgNoAg (the agent's last page today); BuySec and
+ * Buy2Sec, which store a ticket under the next page (BuySec for the X forms, Buy2Sec for the L
+ * forms) and answer its text; BetVoidPwSec and BetAuditAg_WithPass, which void or give back a
+ * ticket for the agent's password; ReBuy, which voids a ticket and stores its replacement.
  */
 package betserver;
 
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +20,9 @@ class Tickets implements BettingServer.Methods {
             case "PgNoAg": return "200|" + lastPage(user, store);
             case "BuySec": return buy(user, p, store, true);
             case "Buy2Sec": return buy(user, p, store, false);
+            case "BetVoidPwSec": return voidTicket(user, p, store);
+            case "BetAuditAg_WithPass": return audit(user, p, store);
+            case "ReBuy": return reBuy(user, p, store);
             default: return null;
         }
     }
@@ -63,6 +68,65 @@ class Tickets implements BettingServer.Methods {
             return refusal;
         }
         return "200|" + store(user, clean(p.get("Date")), drawType, bets, byBuySec, store).text();
+    }
+
+    /**
+     * The agent's ticket of that page. The date comes as MMdd, yyyyMMdd or a draw date: its last
+     * four digits match the day the ticket was bought, or its draw date.
+     */
+    static Ticket find(String user, String page, String date, Store store) {
+        String digits = date == null ? "" : date.replaceAll("\\D", "");
+        String day = digits.substring(Math.max(0, digits.length() - 4));
+        for (int i = store.tickets.size() - 1; i >= 0; i--) {
+            Ticket t = store.tickets.get(i);
+            if (t.user.equals(user) && String.valueOf(t.page).equals(page)
+                    && (t.bought.format(DateTimeFormatter.ofPattern("MMdd")).equals(day) || t.drawDate.equals(day))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private String voidTicket(String user, Map<String, String> p, Store store) {
+        Ticket ticket = find(user, p.get("PgNo"), p.get("Date"), store);
+        String refusal = passwordOrState(user, p, ticket, store);
+        if (refusal != null) {
+            return refusal;
+        }
+        ticket.voided = true;
+        return "200|" + ticket.text();
+    }
+
+    private String audit(String user, Map<String, String> p, Store store) {
+        Ticket ticket = find(user, p.get("PgNo"), p.get("Date"), store);
+        String refusal = passwordOrState(user, p, ticket, store);
+        return refusal != null ? refusal : "200|" + ticket.audit();
+    }
+
+    /** The refusal for a wrong password, a missing or an already voided ticket; null if none. */
+    private static String passwordOrState(String user, Map<String, String> p, Ticket ticket, Store store) {
+        if (!store.text("user." + user).equals(p.get("Pwd"))) {
+            return "100|Incorrect password";
+        }
+        if (ticket == null) {
+            return "100|Ticket not found";
+        }
+        return ticket.voided ? "100|Ticket already voided" : null;
+    }
+
+    private String reBuy(String user, Map<String, String> p, Store store) {
+        Ticket old = find(user, p.get("PgNo"), p.get("void_dt"), store);
+        if (old == null || old.voided) {
+            return old == null ? "100|Ticket not found" : "100|Ticket already voided";
+        }
+        String drawType = clean(p.get("DrawType"));
+        List<String> bets = bets(p.get("Num"));
+        String refusal = refusal(drawType, bets);
+        if (refusal != null) {
+            return refusal;
+        }
+        old.voided = true;
+        return "200|" + store(user, clean(p.get("Date")), drawType, bets, "1".equals(p.get("isX")), store).text();
     }
 
     /** The bets of a Num parameter: the |-separated entries, without blanks, empty ones dropped. */
