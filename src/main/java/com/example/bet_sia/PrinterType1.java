@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 import java.util.Set;
+import java.util.UUID;
 
 public class PrinterType1 extends Activity {
 
@@ -102,6 +103,8 @@ public class PrinterType1 extends Activity {
                 getBaseContext().getResources().getDisplayMetrics());
         setContentView(R.layout.printerbt);
         PrintCode = findViewById(R.id.PrintCode);
+        BTArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        mPairedDevicesArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 
         Intent PrCode = getIntent();
         PrintCode.setText(PrCode.getStringExtra("PrintCode"));
@@ -195,6 +198,22 @@ public class PrinterType1 extends Activity {
     }
 
     void PrintingServices(){
+        try {
+            // Standard SerialPortService ID, the profile the receipt printer speaks.
+            UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+            mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
+            mmSocket.connect();
+            mmOutputStream = mmSocket.getOutputStream();
+            // The text from the intent: Open has replaced the PrintCode view's text by then.
+            String msg = getIntent().getStringExtra("PrintCode");
+            mmOutputStream.write(msg.getBytes());
+            mmOutputStream.close();
+            mmSocket.close();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
