@@ -1,0 +1,157 @@
+package com.example.bet_sia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+
+import java.time.LocalDate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The reports menu: stake, payout, statement and draw results, with the results of 2024-02-29 in data.properties. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+	/** The blocks of Magnum, PMP, Toto, Singapore, Sabah, Sandakan, Sarawak, GD Lotto and 9 Lotto, and their 1st prizes. */
+	private static final int[] BLOCKS = {R.id.LLM1, R.id.LLPMP1, R.id.LLToto1, R.id.LLSing1, R.id.LLSabah1, R.id.LLSTC1,
+			R.id.LLD1, R.id.LLG1, R.id.LLE1};
+	private static final int[] FIRSTS = {R.id.Magnum_P1, R.id.PMP_P1, R.id.toto4d_P1, R.id.Sing_P1, R.id.sabah_P1,
+			R.id.STC_P1, R.id.Dawan_P1, R.id.G_P1, R.id.E_P1};
+	private static final String[] FIRST_PRIZES = {"8663", "9999", "6777", "8188", "2279", "2415", "3177", "1802", "3131"};
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Screens.startServer();
+	}
+
+	@Test
+	public void stakeOfTheDayListsTheTicketBoughtThatDay() {
+		String ticket = buy("1", "1234#10#5");
+		Stake stake = report(R.id.BtnStake, Stake.class);
+		LocalDate today = LocalDate.now();
+		pick(stake, R.id.BtnFromDate, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+		String text = submit(stake);
+		assertTrue(text, text.startsWith("Stake " + today.toString().replace("-", "") + "\n"));
+		assertTrue(text, text.contains("\n" + ticket.split("\n")[0] + " 15.00\n"));
+	}
+
+	@Test
+	public void payoutPaysTheWinningBetAndShareSendsIt() {
+		String ticket = buy("1", "8663#10");
+		Payout payout = report(R.id.BtnPayout, Payout.class);
+		pick(payout, R.id.BtnFromDate, 2024, 2, 29);
+		pick(payout, R.id.BtnToDate, 2024, 2, 29);
+		String text = submit(payout);
+		assertTrue(text, text.startsWith("Payout 20240229-20240229\n"));
+		assertTrue(text, text.contains(ticket.split(" ")[0] + " 0229 Magnum 8663 1st 25000.00\n"));
+		payout.findViewById(R.id.Btn_Share).performClick();
+		assertEquals(text, shared(payout));
+	}
+
+	@Test
+	public void statementOfGdLottoCountsOnlyItsGames() {
+		buy("8", "7696#10");
+		Statement statement = report(R.id.BtnStatement, Statement.class);
+		pick(statement, R.id.BtnFromDate, 2024, 2, 28);
+		pick(statement, R.id.BtnToDate, 2024, 3, 1);
+		((Spinner) statement.findViewById(R.id.Spinner_Sta)).setSelection(2);
+		assertEquals("Statement 20240228-20240301\nStake 10.00\nWin 10000.00\nBalance 9990.00", submit(statement));
+	}
+
+	@Test
+	public void drawResultOfAllFillsEveryBlock() {
+		DrawResult results = report(R.id.BtnDrawResult, DrawResult.class);
+		pick(results, R.id.BtnFromDate, 2024, 2, 29);
+		results.findViewById(R.id.btnSubmit).performClick();
+		Screens.waitFor(() -> results.findViewById(R.id.LLE1).getVisibility() == View.VISIBLE);
+		for (int game = 0; game < BLOCKS.length; game++) {
+			assertEquals(View.VISIBLE, results.findViewById(BLOCKS[game]).getVisibility());
+			assertEquals(FIRST_PRIZES[game], Screens.text(results, FIRSTS[game]));
+		}
+		assertEquals("3634", Screens.text(results, R.id.MagnumC_R5C1));
+	}
+
+	@Test
+	public void drawResultOfOneGameShowsOnlyItsBlockAndPrintsTheText() {
+		DrawResult results = report(R.id.BtnDrawResult, DrawResult.class);
+		pick(results, R.id.BtnFromDate, 2024, 2, 29);
+		((Spinner) results.findViewById(R.id.Spinner_DrawResult)).setSelection(3);
+		results.findViewById(R.id.btnSubmit).performClick();
+		Screens.waitFor(() -> results.findViewById(R.id.LLToto1).getVisibility() == View.VISIBLE
+				&& !Screens.text(results, R.id.Error).isEmpty());
+		for (int game = 0; game < BLOCKS.length; game++) {
+			assertEquals(game == 2 ? View.VISIBLE : View.GONE, results.findViewById(BLOCKS[game]).getVisibility());
+		}
+		assertEquals("9620", Screens.text(results, R.id.Toto4DC_R1C1));
+		assertEquals("01033", Screens.text(results, R.id.toto5d_P2));
+		assertEquals("104797", Screens.text(results, R.id.toto6d_P1));
+		String text = Screens.text(results, R.id.Error);
+		assertTrue(text, text.startsWith("Results 20240229\nToto 6777 / 5236 / 8763\n"));
+		results.findViewById(R.id.Btn_Print).performClick();
+		Intent print = shadowOf(results).getNextStartedActivity();
+		assertEquals(PrinterType1.class.getName(), print.getComponent().getClassName());
+		assertEquals(text, print.getStringExtra("PrintCode"));
+	}
+
+	@Test
+	public void drawResultOfADayWithoutResultsShowsTheServersMessage() {
+		DrawResult results = report(R.id.BtnDrawResult, DrawResult.class);
+		pick(results, R.id.BtnFromDate, 2024, 3, 1);
+		assertEquals("No result for 20240301", submit(results));
+		for (int block : BLOCKS) {
+			assertEquals(View.GONE, results.findViewById(block).getVisibility());
+		}
+	}
+
+	/** Buys a ticket for the 0229 draw through the Betting screen and gives its text. */
+	private static String buy(String drawType, String bet) {
+		Betting betting = Robolectric.buildActivity(Betting.class, Screens.fromMenu(R.id.BtnBetting)).setup().get();
+		Screens.type(betting, R.id.Dt, "0229");
+		Screens.type(betting, R.id.DrawType, drawType);
+		Screens.type(betting, R.id.Bet1, bet);
+		betting.findViewById(R.id.btnSubmitX).performClick();
+		Intent done = Screens.nextScreen(betting);
+		assertEquals(BettingS.class.getName(), done.getComponent().getClassName());
+		return done.getStringExtra("Passed_Success");
+	}
+
+	/** Opens a report from the reports menu, reached by the menu's Reports button. */
+	private static <T extends Activity> T report(int button, Class<T> screen) {
+		ChooseAct2 menu = Robolectric.buildActivity(ChooseAct2.class, Screens.fromMenu(R.id.BtnReports)).setup().get();
+		menu.findViewById(button).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
+	}
+
+	/** Picks a date in the dialog a date button opens and confirms it. */
+	private static void pick(Activity screen, int button, int year, int month, int day) {
+		screen.findViewById(button).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month - 1, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Submits the report and gives the text it shows once the reply is in. */
+	private static String submit(Activity screen) {
+		screen.findViewById(R.id.btnSubmit).performClick();
+		Screens.waitFor(() -> !Screens.text(screen, R.id.Error).isEmpty());
+		return Screens.text(screen, R.id.Error);
+	}
+
+	private static String shared(Activity screen) {
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+	}
+}
