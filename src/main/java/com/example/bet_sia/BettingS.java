@@ -80,7 +80,7 @@ public class BettingS extends Activity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.bettings);
-    progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+    PgB = progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
     progressBar1.setVisibility(View.INVISIBLE);
 
     Intent i = getIntent();
