@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -33,17 +30,6 @@ public class RecordsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		Screens.startServer();
-	}
-
-	/** Buys a ticket on the Betting form from the menu and gives its text as BettingS shows it. */
-	private static String buy(String drawType, String bet) {
-		Betting form = Robolectric.buildActivity(Betting.class, Screens.fromMenu(R.id.BtnBetting)).setup().get();
-		Screens.type(form, R.id.DrawType, drawType);
-		Screens.type(form, R.id.Bet1, bet);
-		form.findViewById(R.id.btnSubmitX).performClick();
-		Intent success = Screens.nextScreen(form);
-		assertEquals(BettingS.class.getName(), success.getComponent().getClassName());
-		return success.getStringExtra("Passed_Success");
 	}
 
 	/** Opens Betting_Record from the menu, once PgNoAg (SOAP 1.2) has filled Page From. */
@@ -77,8 +63,8 @@ public class RecordsTest {
 
 	@Test
 	public void allPagesOfTheDayListBothTickets() {
-		String first = buy("12", "1234#1");
-		String second = buy("3", "5678#2#1");
+		String first = Screens.buy(null, "12", "1234#1");
+		String second = Screens.buy(null, "3", "5678#2#1");
 		Betting_Record screen = records();
 		Screens.type(screen, R.id.PageFrom, "");
 		String list = submit(screen);
@@ -88,16 +74,16 @@ public class RecordsTest {
 
 	@Test
 	public void onePageListsOnlyThatTicket() {
-		buy("12", "1234#1");
-		String second = buy("3", "5678#2#1");
+		Screens.buy(null, "12", "1234#1");
+		String second = Screens.buy(null, "3", "5678#2#1");
 		Betting_Record screen = lastPage();
 		assertEquals(second + "\n", Screens.text(screen, R.id.NewStr));
 	}
 
 	@Test
 	public void pageRangeListsThePages() {
-		String first = buy("12", "1234#1");
-		String second = buy("3", "5678#2#1");
+		String first = Screens.buy(null, "12", "1234#1");
+		String second = Screens.buy(null, "3", "5678#2#1");
 		Betting_Record screen = records();
 		int last = Integer.parseInt(Screens.text(screen, R.id.PageFrom));
 		Screens.type(screen, R.id.PageFrom, String.valueOf(last - 1));
@@ -107,8 +93,8 @@ public class RecordsTest {
 
 	@Test
 	public void voidWithPasswordThenTheListShowsItRed() {
-		String first = buy("12", "1234#1");
-		buy("3", "5678#2#1");
+		String first = Screens.buy(null, "12", "1234#1");
+		Screens.buy(null, "3", "5678#2#1");
 		Betting_Record screen = lastPage();
 		Screens.type(screen, R.id.EnterPass, Screens.PASSWORD);
 		screen.findViewById(R.id.Btn_Void).performClick();
@@ -127,7 +113,7 @@ public class RecordsTest {
 
 	@Test
 	public void editWithPasswordOpensEditFilledWithTheTicket() {
-		buy("3", "5678#2#1");
+		Screens.buy(null, "3", "5678#2#1");
 		Betting_Record screen = lastPage();
 		Screens.type(screen, R.id.EnterPass2, Screens.PASSWORD);
 		screen.findViewById(R.id.Btn_Edit).performClick();
@@ -141,7 +127,7 @@ public class RecordsTest {
 
 	@Test
 	public void reBuyOpensBettingFilledWithTheTicket() {
-		buy("12", "1234#1");
+		Screens.buy(null, "12", "1234#1");
 		Betting_Record screen = lastPage();
 		screen.findViewById(R.id.Btn_Rebuy).performClick();
 		Intent next = Screens.nextScreen(screen);
@@ -153,7 +139,7 @@ public class RecordsTest {
 
 	@Test
 	public void voidWithAPageRangeIsRefused() {
-		buy("12", "1234#1");
+		Screens.buy(null, "12", "1234#1");
 		Betting_Record screen = lastPage();
 		Screens.type(screen, R.id.PageTo, Screens.text(screen, R.id.PageFrom));
 		Screens.type(screen, R.id.EnterPass, Screens.PASSWORD);
@@ -165,7 +151,7 @@ public class RecordsTest {
 
 	@Test
 	public void reBuyWithoutAPageIsRefused() {
-		buy("12", "1234#1");
+		Screens.buy(null, "12", "1234#1");
 		Betting_Record screen = lastPage();
 		Screens.type(screen, R.id.PageFrom, "");
 		screen.findViewById(R.id.Btn_Rebuy).performClick();
@@ -175,7 +161,7 @@ public class RecordsTest {
 
 	@Test
 	public void shareCopyAndPrintTheList() {
-		buy("12", "1234#1");
+		Screens.buy(null, "12", "1234#1");
 		Betting_Record screen = lastPage();
 		String list = Screens.text(screen, R.id.NewStr);
 
@@ -196,8 +182,8 @@ public class RecordsTest {
 
 	@Test
 	public void drawDateSearchWithAndWithoutANumber() {
-		String first = buy("12", "1357#1");
-		String second = buy("3", "2468#2");
+		String first = Screens.buy(null, "12", "1357#1");
+		String second = Screens.buy(null, "3", "2468#2");
 		Intent intent = Screens.fromMenu(R.id.BtnBetRecord3);
 		Betting_Record3 screen = Robolectric.buildActivity(Betting_Record3.class, intent).setup().get();
 
@@ -206,10 +192,7 @@ public class RecordsTest {
 		LocalDate today = LocalDate.now();
 		LocalDate draw = LocalDate.of(today.getYear(), Integer.parseInt(mmdd.substring(0, 2)), Integer.parseInt(mmdd.substring(2)));
 		draw = draw.isBefore(today) ? draw.plusYears(1) : draw;
-		screen.findViewById(R.id.BtnFromDate).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(draw.getYear(), draw.getMonthValue() - 1, draw.getDayOfMonth());
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.pickDate(screen, R.id.BtnFromDate, draw);
 
 		String all = submit(screen);
 		assertTrue(all.contains(first + "\n") && all.contains(second + "\n"));

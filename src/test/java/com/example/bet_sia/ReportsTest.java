@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The reports menu: stake, payout, statement and draw results, with the results of 2024-02-29 in data.properties. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +34,10 @@ public class ReportsTest {
 
 	@Test
 	public void stakeOfTheDayListsTheTicketBoughtThatDay() {
-		String ticket = buy("1", "1234#10#5");
+		String ticket = Screens.buy("0229", "1", "1234#10#5");
 		Stake stake = report(R.id.BtnStake, Stake.class);
 		LocalDate today = LocalDate.now();
-		pick(stake, R.id.BtnFromDate, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+		Screens.pickDate(stake, R.id.BtnFromDate, today);
 		String text = submit(stake);
 		assertTrue(text, text.startsWith("Stake " + today.toString().replace("-", "") + "\n"));
 		assertTrue(text, text.contains("\n" + ticket.split("\n")[0] + " 15.00\n"));
@@ -49,10 +45,10 @@ public class ReportsTest {
 
 	@Test
 	public void payoutPaysTheWinningBetAndShareSendsIt() {
-		String ticket = buy("1", "8663#10");
+		String ticket = Screens.buy("0229", "1", "8663#10");
 		Payout payout = report(R.id.BtnPayout, Payout.class);
-		pick(payout, R.id.BtnFromDate, 2024, 2, 29);
-		pick(payout, R.id.BtnToDate, 2024, 2, 29);
+		Screens.pickDate(payout, R.id.BtnFromDate, LocalDate.of(2024, 2, 29));
+		Screens.pickDate(payout, R.id.BtnToDate, LocalDate.of(2024, 2, 29));
 		String text = submit(payout);
 		assertTrue(text, text.startsWith("Payout 20240229-20240229\n"));
 		assertTrue(text, text.contains(ticket.split(" ")[0] + " 0229 Magnum 8663 1st 25000.00\n"));
@@ -62,10 +58,10 @@ public class ReportsTest {
 
 	@Test
 	public void statementOfGdLottoCountsOnlyItsGames() {
-		buy("8", "7696#10");
+		Screens.buy("0229", "8", "7696#10");
 		Statement statement = report(R.id.BtnStatement, Statement.class);
-		pick(statement, R.id.BtnFromDate, 2024, 2, 28);
-		pick(statement, R.id.BtnToDate, 2024, 3, 1);
+		Screens.pickDate(statement, R.id.BtnFromDate, LocalDate.of(2024, 2, 28));
+		Screens.pickDate(statement, R.id.BtnToDate, LocalDate.of(2024, 3, 1));
 		((Spinner) statement.findViewById(R.id.Spinner_Sta)).setSelection(2);
 		assertEquals("Statement 20240228-20240301\nStake 10.00\nWin 10000.00\nBalance 9990.00", submit(statement));
 	}
@@ -73,7 +69,7 @@ public class ReportsTest {
 	@Test
 	public void drawResultOfAllFillsEveryBlock() {
 		DrawResult results = report(R.id.BtnDrawResult, DrawResult.class);
-		pick(results, R.id.BtnFromDate, 2024, 2, 29);
+		Screens.pickDate(results, R.id.BtnFromDate, LocalDate.of(2024, 2, 29));
 		results.findViewById(R.id.btnSubmit).performClick();
 		Screens.waitFor(() -> results.findViewById(R.id.LLE1).getVisibility() == View.VISIBLE);
 		for (int game = 0; game < BLOCKS.length; game++) {
@@ -86,7 +82,7 @@ public class ReportsTest {
 	@Test
 	public void drawResultOfOneGameShowsOnlyItsBlockAndPrintsTheText() {
 		DrawResult results = report(R.id.BtnDrawResult, DrawResult.class);
-		pick(results, R.id.BtnFromDate, 2024, 2, 29);
+		Screens.pickDate(results, R.id.BtnFromDate, LocalDate.of(2024, 2, 29));
 		((Spinner) results.findViewById(R.id.Spinner_DrawResult)).setSelection(3);
 		results.findViewById(R.id.btnSubmit).performClick();
 		Screens.waitFor(() -> results.findViewById(R.id.LLToto1).getVisibility() == View.VISIBLE
@@ -108,23 +104,11 @@ public class ReportsTest {
 	@Test
 	public void drawResultOfADayWithoutResultsShowsTheServersMessage() {
 		DrawResult results = report(R.id.BtnDrawResult, DrawResult.class);
-		pick(results, R.id.BtnFromDate, 2024, 3, 1);
+		Screens.pickDate(results, R.id.BtnFromDate, LocalDate.of(2024, 3, 1));
 		assertEquals("No result for 20240301", submit(results));
 		for (int block : BLOCKS) {
 			assertEquals(View.GONE, results.findViewById(block).getVisibility());
 		}
-	}
-
-	/** Buys a ticket for the 0229 draw through the Betting screen and gives its text. */
-	private static String buy(String drawType, String bet) {
-		Betting betting = Robolectric.buildActivity(Betting.class, Screens.fromMenu(R.id.BtnBetting)).setup().get();
-		Screens.type(betting, R.id.Dt, "0229");
-		Screens.type(betting, R.id.DrawType, drawType);
-		Screens.type(betting, R.id.Bet1, bet);
-		betting.findViewById(R.id.btnSubmitX).performClick();
-		Intent done = Screens.nextScreen(betting);
-		assertEquals(BettingS.class.getName(), done.getComponent().getClassName());
-		return done.getStringExtra("Passed_Success");
 	}
 
 	/** Opens a report from the reports menu, reached by the menu's Reports button. */
@@ -132,15 +116,6 @@ public class ReportsTest {
 		ChooseAct2 menu = Robolectric.buildActivity(ChooseAct2.class, Screens.fromMenu(R.id.BtnReports)).setup().get();
 		menu.findViewById(button).performClick();
 		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
-	}
-
-	/** Picks a date in the dialog a date button opens and confirms it. */
-	private static void pick(Activity screen, int button, int year, int month, int day) {
-		screen.findViewById(button).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month - 1, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Submits the report and gives the text it shows once the reply is in. */

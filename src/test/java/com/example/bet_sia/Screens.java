@@ -4,15 +4,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import betserver.BettingServer;
 
@@ -75,5 +81,31 @@ final class Screens {
 		ChooseAct menu = Robolectric.buildActivity(ChooseAct.class, login()).setup().get();
 		menu.findViewById(button).performClick();
 		return shadowOf(menu).getNextStartedActivity();
+	}
+
+	/**
+	 * Buys a ticket on the Betting form from the menu, for the draw date given or else the menu's,
+	 * and gives its text as BettingS shows it.
+	 */
+	static String buy(String drawDate, String drawType, String bet) {
+		Betting form = Robolectric.buildActivity(Betting.class, fromMenu(R.id.BtnBetting)).setup().get();
+		if (drawDate != null) {
+			type(form, R.id.Dt, drawDate);
+		}
+		type(form, R.id.DrawType, drawType);
+		type(form, R.id.Bet1, bet);
+		form.findViewById(R.id.btnSubmitX).performClick();
+		Intent success = nextScreen(form);
+		assertEquals(BettingS.class.getName(), success.getComponent().getClassName());
+		return success.getStringExtra("Passed_Success");
+	}
+
+	/** Picks a date in the dialog a date button opens and confirms it. */
+	static void pickDate(Activity screen, int button, LocalDate date) {
+		screen.findViewById(button).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
