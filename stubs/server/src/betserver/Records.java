@@ -48,8 +48,7 @@ class Records implements BettingServer.Methods {
 
     /** The agent's tickets for the draw date (yyyyMMdd, compared on its MMdd), holding num if given. */
     private String byDrawDate(String user, String drawDate, String num, Store store) {
-        String day = Tickets.clean(drawDate);
-        day = day.substring(Math.max(0, day.length() - 4));
+        String day = Tickets.day(drawDate);
         List<Ticket> found = new ArrayList<>();
         for (Ticket t : store.tickets) {
             if (t.user.equals(user) && t.drawDate.equals(day) && (num.isEmpty() || holds(t, num))) {
@@ -62,7 +61,7 @@ class Records implements BettingServer.Methods {
     /** Whether one of the ticket's bets is on the number (its digits before the first #). */
     private static boolean holds(Ticket t, String num) {
         for (String bet : t.bets) {
-            if (bet.split("#")[0].replace("*", "").equals(num)) {
+            if (Ticket.number(bet).equals(num)) {
                 return true;
             }
         }

@@ -164,12 +164,8 @@ class Reports implements BettingServer.Methods {
             return hits;
         }
         for (String bet : t.bets) {
-            String[] parts = bet.split("#");
-            String number = parts[0].replace("*", "");
-            double amount = 0;
-            for (int i = 1; i < parts.length; i++) {
-                amount += parts[i].isEmpty() ? 0 : Double.parseDouble(parts[i]);
-            }
+            String number = Ticket.number(bet);
+            double amount = Ticket.amount(bet);
             for (int i = 0; i < 23; i++) {
                 if (r[i].equals(number)) {
                     String prize = i < 3 ? PRIZES[i] : i < 13 ? "special" : "consolation";

@@ -27,16 +27,28 @@ class Ticket {
         this.byBuySec = byBuySec;
     }
 
-    /** The stake: the amounts after each bet's number, once per game in the draw type. */
+    /** The stake: each bet's amount, once per game in the draw type. */
     double total() {
         double sum = 0;
         for (String bet : bets) {
-            String[] parts = bet.split("#");
-            for (int i = 1; i < parts.length; i++) {
-                sum += parts[i].isEmpty() ? 0 : Double.parseDouble(parts[i]);
-            }
+            sum += amount(bet);
         }
         return sum * drawType.length();
+    }
+
+    /** A bet's number: its digits before the first #, without its * marks. */
+    static String number(String bet) {
+        return bet.split("#")[0].replace("*", "");
+    }
+
+    /** A bet's amount: the sum of the amounts after its number. */
+    static double amount(String bet) {
+        String[] parts = bet.split("#");
+        double sum = 0;
+        for (int i = 1; i < parts.length; i++) {
+            sum += parts[i].isEmpty() ? 0 : Double.parseDouble(parts[i]);
+        }
+        return sum;
     }
 
     /** The ticket as the screens show it, ^ between lines: #page draw-date draw-type, bets, total. */

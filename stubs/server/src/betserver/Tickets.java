@@ -54,12 +54,6 @@ class Tickets implements BettingServer.Methods {
         return null;
     }
 
-    static Ticket store(String user, String drawDate, String drawType, List<String> bets, boolean byBuySec, Store store) {
-        Ticket ticket = new Ticket(user, lastPage(user, store) + 1, store.today(), drawDate, drawType, bets, byBuySec);
-        store.tickets.add(ticket);
-        return ticket;
-    }
-
     private String buy(String user, Map<String, String> p, Store store, boolean byBuySec) {
         String drawType = clean(p.get("DrawType"));
         List<String> bets = bets(p.get("Num"));
@@ -67,7 +61,9 @@ class Tickets implements BettingServer.Methods {
         if (refusal != null) {
             return refusal;
         }
-        return "200|" + store(user, clean(p.get("Date")), drawType, bets, byBuySec, store).text();
+        Ticket ticket = new Ticket(user, lastPage(user, store) + 1, store.today(), clean(p.get("Date")), drawType, bets, byBuySec);
+        store.tickets.add(ticket);
+        return "200|" + ticket.text();
     }
 
     /**
@@ -75,8 +71,7 @@ class Tickets implements BettingServer.Methods {
      * four digits match the day the ticket was bought, or its draw date.
      */
     static Ticket find(String user, String page, String date, Store store) {
-        String digits = date == null ? "" : date.replaceAll("\\D", "");
-        String day = digits.substring(Math.max(0, digits.length() - 4));
+        String day = day(date);
         for (int i = store.tickets.size() - 1; i >= 0; i--) {
             Ticket t = store.tickets.get(i);
             if (t.user.equals(user) && String.valueOf(t.page).equals(page)
@@ -85,6 +80,12 @@ class Tickets implements BettingServer.Methods {
             }
         }
         return null;
+    }
+
+    /** A date's last four digits: the MMdd of an MMdd, yyyyMMdd or yyyy-MM-dd date. */
+    static String day(String date) {
+        String digits = date == null ? "" : date.replaceAll("\\D", "");
+        return digits.substring(Math.max(0, digits.length() - 4));
     }
 
     private String voidTicket(String user, Map<String, String> p, Store store) {
@@ -108,6 +109,11 @@ class Tickets implements BettingServer.Methods {
         if (!store.text("user." + user).equals(p.get("Pwd"))) {
             return "100|Incorrect password";
         }
+        return state(ticket);
+    }
+
+    /** The refusal for a missing or an already voided ticket; null if neither. */
+    private static String state(Ticket ticket) {
         if (ticket == null) {
             return "100|Ticket not found";
         }
@@ -116,17 +122,15 @@ class Tickets implements BettingServer.Methods {
 
     private String reBuy(String user, Map<String, String> p, Store store) {
         Ticket old = find(user, p.get("PgNo"), p.get("void_dt"), store);
-        if (old == null || old.voided) {
-            return old == null ? "100|Ticket not found" : "100|Ticket already voided";
-        }
-        String drawType = clean(p.get("DrawType"));
-        List<String> bets = bets(p.get("Num"));
-        String refusal = refusal(drawType, bets);
+        String refusal = state(old);
         if (refusal != null) {
             return refusal;
         }
-        old.voided = true;
-        return "200|" + store(user, clean(p.get("Date")), drawType, bets, "1".equals(p.get("isX")), store).text();
+        String reply = buy(user, p, store, "1".equals(p.get("isX")));
+        if (reply.startsWith("200|")) {
+            old.voided = true;
+        }
+        return reply;
     }
 
     /** The bets of a Num parameter: the |-separated entries, without blanks, empty ones dropped. */

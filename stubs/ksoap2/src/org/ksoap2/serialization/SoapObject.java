@@ -21,10 +21,6 @@ public class SoapObject {
         return this;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The element with one child per property, in call order; a null value is marked nil. */
     public String toXml() {
         StringBuilder xml = new StringBuilder("<" + name + " xmlns=\"" + escape(namespace) + "\">");
