@@ -67,9 +67,18 @@ public class BuyTest {
 	/** Submits the form by its button and opens the screen it starts. */
 	private static <T extends Activity> T submit(Activity form, int button, Class<T> next) {
 		form.findViewById(button).performClick();
-		Intent intent = Screens.nextScreen(form);
-		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(next, intent).setup().get();
+		return Screens.opened(form, next);
+	}
+
+	/** Keys a ticket into a form from the menu and buys it by the keyboard's Submit key, on the page the form showed. */
+	private static void buyBySubmitKey(Class<? extends Activity> screen, int menuButton) {
+		Activity form = form(screen, Screens.fromMenu(menuButton));
+		String page = Screens.text(form, R.id.PageNo);
+		fill(form);
+		key(form, 85);
+		BettingS success = Screens.opened(form, BettingS.class);
+		assertEquals(page, Screens.text(success, R.id.Pass_PgNo));
+		assertTrue(Screens.text(success, R.id.SuccessCode).endsWith(" 123\n" + BETS));
 	}
 
 	/** Buys a ticket through Betting from the menu and opens BettingS. */
@@ -106,24 +115,12 @@ public class BuyTest {
 
 	@Test
 	public void keyboardSubmitKeyBuys() {
-		Betting betting = form(Betting.class, Screens.fromMenu(R.id.BtnBetting));
-		String page = Screens.text(betting, R.id.PageNo);
-		fill(betting);
-		key(betting, 85);
-		BettingS success = Robolectric.buildActivity(BettingS.class, Screens.nextScreen(betting)).setup().get();
-		assertEquals(page, Screens.text(success, R.id.Pass_PgNo));
-		assertTrue(Screens.text(success, R.id.SuccessCode).endsWith(" 123\n" + BETS));
+		buyBySubmitKey(Betting.class, R.id.BtnBetting);
 	}
 
 	@Test
 	public void bettingLBuysThroughBuy2SecByItsSubmitKey() {
-		BettingL form = form(BettingL.class, Screens.fromMenu(R.id.BtnBettingL));
-		String page = Screens.text(form, R.id.PageNo);
-		fill(form);
-		key(form, 85);
-		BettingS success = Robolectric.buildActivity(BettingS.class, Screens.nextScreen(form)).setup().get();
-		assertEquals(page, Screens.text(success, R.id.Pass_PgNo));
-		assertTrue(Screens.text(success, R.id.SuccessCode).endsWith(" 123\n" + BETS));
+		buyBySubmitKey(BettingL.class, R.id.BtnBettingL);
 	}
 
 	@Test

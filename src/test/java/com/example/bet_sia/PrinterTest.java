@@ -34,9 +34,7 @@ public class PrinterTest {
 				.putExtra("Passed_UID", "1");
 		BettingS bought = Robolectric.buildActivity(BettingS.class, ticket).setup().get();
 		bought.findViewById(R.id.Btn_Print).performClick();
-		Intent print = shadowOf(bought).getNextStartedActivity();
-		assertEquals(PrinterType1.class.getName(), print.getComponent().getClassName());
-		PrinterType1 printer = Robolectric.buildActivity(PrinterType1.class, print).setup().get();
+		PrinterType1 printer = Screens.opened(bought, PrinterType1.class);
 		assertEquals(TICKET, Screens.text(printer, R.id.PrintCode));
 		return printer;
 	}

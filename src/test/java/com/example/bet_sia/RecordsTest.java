@@ -117,9 +117,7 @@ public class RecordsTest {
 		Betting_Record screen = lastPage();
 		Screens.type(screen, R.id.EnterPass2, Screens.PASSWORD);
 		screen.findViewById(R.id.Btn_Edit).performClick();
-		Intent next = Screens.nextScreen(screen);
-		assertEquals(Edit.class.getName(), next.getComponent().getClassName());
-		Edit edit = Robolectric.buildActivity(Edit.class, next).setup().get();
+		Edit edit = Screens.opened(screen, Edit.class);
 		assertEquals("3", Screens.text(edit, R.id.DrawType));
 		assertEquals("5678#2#1", Screens.text(edit, R.id.Bet1));
 		assertEquals("", Screens.text(edit, R.id.Bet2));
@@ -130,9 +128,7 @@ public class RecordsTest {
 		Screens.buy(null, "12", "1234#1");
 		Betting_Record screen = lastPage();
 		screen.findViewById(R.id.Btn_Rebuy).performClick();
-		Intent next = Screens.nextScreen(screen);
-		assertEquals(Betting.class.getName(), next.getComponent().getClassName());
-		Betting form = Robolectric.buildActivity(Betting.class, next).setup().get();
+		Betting form = Screens.opened(screen, Betting.class);
 		assertEquals("12", Screens.text(form, R.id.DrawType));
 		assertEquals("1234#1", Screens.text(form, R.id.Bet1));
 	}

@@ -57,6 +57,13 @@ final class Screens {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
+	/** Waits for the screen to start the next one, checks which it is, and starts it. */
+	static <T extends Activity> T opened(Activity from, Class<T> next) {
+		Intent intent = nextScreen(from);
+		assertEquals(next.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(next, intent).setup().get();
+	}
+
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
