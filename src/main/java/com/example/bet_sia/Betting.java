@@ -233,13 +233,9 @@ public class Betting extends Activity {
 			}
 		}
 
-		IntentFilter filter = new IntentFilter();
-		// Each broadcast with this action submits the current form as a bet, the same as pressing
-		// a submit button.
-		filter.addAction("com.android.broadcast.RECEIVER_ACTION");
+		// Registered in onResume: each broadcast with its action submits the current form as a bet,
+		// the same as pressing a submit button.
 		mReceiver = new Receiver();
-		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app.
-		registerReceiver(mReceiver, filter, getApplicationContext().RECEIVER_NOT_EXPORTED);
 
 		final Button btnS = (Button) findViewById(R.id.btnSubmitX);
 		btnS.setOnClickListener(new View.OnClickListener() {
@@ -306,6 +302,7 @@ public class Betting extends Activity {
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.android.broadcast.RECEIVER_ACTION");
+		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app.
 		registerReceiver(mReceiver, filter, getApplicationContext().RECEIVER_NOT_EXPORTED);
 
 		// The soft keyboard stays hidden, so input comes from the custom keyboard registered in
@@ -314,6 +311,12 @@ public class Betting extends Activity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
 		);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		executorService.shutdown();
 	}
 
 	// Fetches the page number on the worker thread

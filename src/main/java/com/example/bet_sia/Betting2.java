@@ -52,9 +52,9 @@ public class Betting2 extends Activity  {
         currentFocus = getWindow().getCurrentFocus();
         // Key codes 18 and 17 are KEYCODE_POUND and KEYCODE_STAR. Requiring repeat count 0 means a
         // held key appends its symbol only once.
-        if (keyCode== 18 &&  event.getRepeatCount() == 0 ){
-            // The focused view is cast directly, so these branches expect an EditText to hold
-            // focus when "#" or "*" is pressed.
+        if (keyCode== 18 &&  event.getRepeatCount() == 0 && currentFocus instanceof EditText){
+            // These branches run only while an EditText holds focus; otherwise the key goes on to
+            // the superclass.
             EditText editText = (EditText) currentFocus;
             String editTextValue = editText.getText().toString();
             editText.setText(editTextValue + "#");
@@ -63,7 +63,7 @@ public class Betting2 extends Activity  {
             editText.setSelection(editText.length());
             return true;
         }
-        else if (keyCode== 17 &&  event.getRepeatCount() == 0 ){
+        else if (keyCode== 17 &&  event.getRepeatCount() == 0 && currentFocus instanceof EditText){
             EditText editText = (EditText) currentFocus;
             String editTextValue = editText.getText().toString();
             editText.setText(editTextValue + "*");
@@ -181,6 +181,7 @@ public class Betting2 extends Activity  {
         // A single-thread pool runs its tasks one after another in submit order.
         executorService= Executors.newFixedThreadPool(1);
         doPageAsyncCode();
+        executorService.shutdown();
         mConnectivityManager = (ConnectivityManager)this.getSystemService(CONNECTIVITY_SERVICE) ;
         // IP info is loaded only when a network is active. With no network, the dialog closes the
         // screen once it is confirmed. A null manager skips both.
@@ -193,11 +194,7 @@ public class Betting2 extends Activity  {
 
             }
         }
-        IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
         mReceiver = new Receiver();
-        // RECEIVER_NOT_EXPORTED limits delivery of this action to broadcasts from this app.
-        registerReceiver(mReceiver, mIntentFilter,RECEIVER_NOT_EXPORTED);
         Button btnSubmitX =   findViewById(R.id.btnSubmitX);
         Button btnSubmitS =   findViewById(R.id.btnSubmitS);
         btnSubmitX.setOnClickListener(new View.OnClickListener() {
@@ -207,6 +204,7 @@ public class Betting2 extends Activity  {
                 // behind the first request.
                 executorService= Executors.newFixedThreadPool(1);
                 doBettingAsyncCode();
+                executorService.shutdown();
             }
         });
         btnSubmitS.setOnClickListener(new View.OnClickListener() {
@@ -214,6 +212,7 @@ public class Betting2 extends Activity  {
             public void onClick(View view) {
                 executorService= Executors.newFixedThreadPool(1);
                 doBettingAsyncCode();
+                executorService.shutdown();
             }
         });
         BtnChgDt.setOnClickListener(new View.OnClickListener() {
@@ -238,6 +237,7 @@ public class Betting2 extends Activity  {
         super.onResume();
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
+        // RECEIVER_NOT_EXPORTED limits delivery of this action to broadcasts from this app.
         registerReceiver(mReceiver, mIntentFilter,RECEIVER_NOT_EXPORTED);
         // The system soft keyboard stays hidden because input comes from the custom keyboard view.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -328,7 +328,7 @@ public class Betting2 extends Activity  {
             String Result;
             @Override
             public void run() {
-                PgB.setVisibility(View.VISIBLE);
+                runOnUiThread(() -> PgB.setVisibility(View.VISIBLE));
                 PgB.incrementProgressBy(10);
                 // The order of this array fixes the order of numbers in the request, so Bet1
                 // always comes first.

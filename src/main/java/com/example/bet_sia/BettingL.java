@@ -201,12 +201,9 @@ public class BettingL extends Activity {
             }
         }
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
+        // Registered in onResume: any broadcast with its action submits the current fields as a
+        // bet, just like the submit buttons do.
         mReceiver = new Receiver();
-        // Any broadcast with this action submits the current fields as a bet, just like the submit
-        // buttons do.
-        registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         // Both submit buttons start the same task, so they send an identical request.
         Button SubmitBtnL = (Button) findViewById(R.id.btnSubmitL);
@@ -509,7 +506,7 @@ public class BettingL extends Activity {
     }
 
     /**
-     * Triggered by the app-local broadcast registered in onCreate and onResume. Each delivery
+     * Triggered by the app-local broadcast registered in onResume. Each delivery
      * starts a fresh submission of the fields as they stand.
      */
     private class Receiver extends BroadcastReceiver {

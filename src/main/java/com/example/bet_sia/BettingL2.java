@@ -48,13 +48,13 @@ public class BettingL2 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event){
         //need edittext(such as txtUserID...)
         View view = getWindow().getCurrentFocus(); //focused view
-        if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() == 0) { // keyCode # is 18
+        if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() == 0 && view instanceof EditText) { // keyCode # is 18
             EditText edittext = (EditText) view;  //cast
             edittext.setText(edittext.getText().toString() + "#"); //put content on focused view
             edittext.setSelection(edittext.length());
             return true;
         }
-        else if (keyCode == KeyEvent.KEYCODE_STAR && event.getRepeatCount() == 0) { // keyCode * is 17
+        else if (keyCode == KeyEvent.KEYCODE_STAR && event.getRepeatCount() == 0 && view instanceof EditText) { // keyCode * is 17
             EditText edittext = (EditText) view;  //cast
             edittext.setText(edittext.getText().toString() + "*"); //put content on focused view
             edittext.setSelection(edittext.length());
@@ -139,10 +139,7 @@ public class BettingL2 extends Activity {
             }
         }
 
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.android.broadcast.RECEIVER_ACTION");
         mReceiver = new Receiver();
-        registerReceiver(mReceiver, filter,RECEIVER_EXPORTED);
 
         //Buy secondary games
         findViewById(R.id.btnSubmitL).setOnClickListener(new View.OnClickListener() {
@@ -182,7 +179,7 @@ public class BettingL2 extends Activity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.android.broadcast.RECEIVER_ACTION");
-        registerReceiver(mReceiver, filter, RECEIVER_EXPORTED);
+        registerReceiver(mReceiver, filter, RECEIVER_NOT_EXPORTED);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -273,6 +270,7 @@ public class BettingL2 extends Activity {
             } catch (Exception e) {
 
                 System.out.println("onPostExecute  " + e.getMessage());
+                Toast.makeText(getApplicationContext(), resultPageNo.toString(), Toast.LENGTH_LONG).show();
             }
         }
 

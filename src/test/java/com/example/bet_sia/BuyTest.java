@@ -13,15 +13,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.inputmethodservice.KeyboardView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -236,5 +240,51 @@ public class BuyTest {
 		keys(edit, R.id.Bet3, "9999#3");
 		BettingS success = submit(edit, R.id.btnSubmitL, BettingS.class);
 		assertTrue(Screens.text(success, R.id.SuccessCode).endsWith(" 123\n1234#1#1\n5678#2\n9999#3\nTotal 21.00"));
+	}
+
+	/** The menu's Buy or Buy (L) intent, opening the screen given, which shares that button's extras. */
+	private static Intent toForm(int menuButton, Class<? extends Activity> screen) {
+		return Screens.fromMenu(menuButton).setClass(RuntimeEnvironment.getApplication(), screen);
+	}
+
+	/** Buys by the keyboard's Submit key; a fresh form then shows the next page: one ticket bought, not two. */
+	private static void buysOnceBySubmitKey(Class<? extends Activity> screen, int menuButton) {
+		Intent intent = toForm(menuButton, screen);
+		Activity form = form(screen, intent);
+		String page = Screens.text(form, R.id.PageNo);
+		fill(form);
+		key(form, 85);
+		assertEquals(page, Screens.text(Screens.opened(form, BettingS.class), R.id.Pass_PgNo));
+		assertEquals(Integer.parseInt(page) + 1, Integer.parseInt(Screens.text(form(screen, intent), R.id.PageNo)));
+	}
+
+	@Test
+	public void bettingSubmitKeyBuysOnce() {
+		buysOnceBySubmitKey(Betting.class, R.id.BtnBetting);
+	}
+
+	@Test
+	public void betting2SubmitKeyBuysOnce() {
+		buysOnceBySubmitKey(Betting2.class, R.id.BtnBetting);
+	}
+
+	@Test
+	public void bettingLSubmitKeyBuysOnce() {
+		buysOnceBySubmitKey(BettingL.class, R.id.BtnBettingL);
+	}
+
+	@Test
+	public void bettingL2SubmitKeyBuysOnce() {
+		buysOnceBySubmitKey(BettingL2.class, R.id.BtnBettingL);
+	}
+
+	@Test
+	public void poundAndStarWithAButtonFocusedGoToTheScreen() {
+		for (Class<? extends Activity> screen : List.of(Betting2.class, BettingL2.class)) {
+			Activity form = form(screen, toForm(R.id.BtnBetting, screen));
+			assertTrue(form.findViewById(R.id.BtnChgDate).requestFocus());
+			assertFalse(form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_POUND)));
+			assertFalse(form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_STAR)));
+		}
 	}
 }
