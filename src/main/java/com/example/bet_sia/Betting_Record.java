@@ -273,6 +273,7 @@ public class Betting_Record extends Activity{
                     }
                     else
                     {
+                        FailureCode.setVisibility(View.VISIBLE);
                         FailureCode.setText("Please Key In Specific Value for Page From.");
                     }
 
@@ -616,9 +617,6 @@ public class Betting_Record extends Activity{
         protected void onPostExecute(Object o) {
 
             String[] substr3 = o.toString().split("[|]");
-            // Splitting substr3[1] runs before the try block, so a response with no "|" throws
-            // here uncaught instead of reaching the toast handler.
-            String[] substr4 = substr3[1].split("\\^\\^");
 
             TextView NewStr = (TextView)findViewById(R.id.NewStr);
 
@@ -626,6 +624,8 @@ public class Betting_Record extends Activity{
             {
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
+                // Split inside the try, so a response with nothing after "|" reaches the toast.
+                String[] substr4 = substr3[1].split("\\^\\^");
                 EditText PageTo = (EditText)findViewById(R.id.PageTo);
 
                 NewStr.setText("");
@@ -807,11 +807,10 @@ public class Betting_Record extends Activity{
 
             TextView NewStr = (TextView)findViewById(R.id.NewStr);
 
-            String[] substr4 = substr3[1].split("\\^\\^");
-
             try{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
+                String[] substr4 = substr3[1].split("\\^\\^");
 
                 NewStr.setText("");
 

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -95,10 +96,11 @@ public class DelLongTerm extends Activity {
 
                 if(!edt.getText().toString().isEmpty())
                 {
-                    // A new single-thread pool is made on every click, and earlier pools are never
-                    // shut down.
+                    // A new single-thread pool is made on every click, and shut down once it has
+                    // the task, which still runs to its end.
                     executorService = Executors.newFixedThreadPool(1);
                     doAsyncCode();
+                    executorService.shutdown();
                 }
                 else
                 {
@@ -146,7 +148,7 @@ public class DelLongTerm extends Activity {
                 catch (XmlPullParserException e)
                 {
                     // Transport and parse errors become the reply text; they hold no '|', so the
-                    // UI step fails to parse them and only logs them.
+                    // UI step fails to parse them, logs them and tells the user.
                     returnValue = e.toString();
                 }
                 catch(Exception e)
@@ -190,6 +192,7 @@ public class DelLongTerm extends Activity {
                 catch (Exception a)
                 {
                     System.out.println("onPostExecute  " + a.getMessage());
+                    Toast.makeText(getApplicationContext(), "Please check the Internet connection.", Toast.LENGTH_LONG).show();
                 }
             }
         };

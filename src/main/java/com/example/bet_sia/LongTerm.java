@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,6 +67,11 @@ public class LongTerm extends Activity {
         executorService = Executors.newFixedThreadPool(1);
         doAsyncCode();
     };
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
+    }
     private void doAsyncCode() {
         Intent intent = getIntent();
         executorService.submit(new Runnable() {
@@ -95,7 +101,7 @@ public class LongTerm extends Activity {
                     response = String.toString();
                 }  catch (XmlPullParserException e) {
                     // The exception text is passed on as the response. It usually has no pipe, so
-                    // parseInt fails and the catch below swallows the error.
+                    // parseInt fails and the catch below tells the user.
                     response = e.toString();
                 } catch (Exception e) {
                     response = e.toString();
@@ -131,6 +137,7 @@ public class LongTerm extends Activity {
                     }
                 }catch(Exception e) {
                     System.out.println("onPostExecute  " + e.getMessage());
+                    Toast.makeText(getApplicationContext(), "Please check the Internet connection.", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -178,9 +179,10 @@ public class Payout extends Activity {
         BtnSubmit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A fresh single-thread executor is created on every Submit tap, so each query
-                // runs on its own thread and earlier executors are not shut down here.
+                // runs on its own thread; it is shut down once it has the task, which still runs.
                 executorService = Executors.newFixedThreadPool(1);
                 doAsyncCode();
+                executorService.shutdown();
             }
         });
 
@@ -289,8 +291,8 @@ public class Payout extends Activity {
                 // bare "|" would be read as regex alternation.
                 String[] separated = returnValue.split("[|]");
                 try {
-                    // A non-numeric first part, such as an exception message, throws here and is
-                    // only printed, so the Error view is left unchanged.
+                    // A non-numeric first part, such as an exception message, throws here; the
+                    // catch tells the user, and the Error view is left unchanged.
                     int status = Integer.parseInt(separated[0]);
                     if(status == 200){
                         TextView tv2 = (TextView) findViewById(R.id.Error);
@@ -304,6 +306,7 @@ public class Payout extends Activity {
                     }
                 } catch (Exception e) {
                     System.out.println("onPostExecute  " + e.getMessage());
+                    Toast.makeText(getApplicationContext(), "Please check the Internet connection.", Toast.LENGTH_LONG).show();
                 }
             }
         });

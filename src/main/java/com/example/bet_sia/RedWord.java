@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -84,6 +85,12 @@ public class RedWord extends Activity {
 
     }//END ONCREATE//
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
+    }
+
     //runs the query on the service page on a background thread //
     private void doAsyncCode() {
         executorService.submit(new Runnable() {
@@ -118,8 +125,8 @@ public class RedWord extends Activity {
                     result = e.toString();
                 }
                 final String finalResult = result;
-                // Failures arrive here as exception text without a "|" separator, so parsing fails
-                // and the view keeps its previous text.
+                // Failures arrive here as exception text without a "|" separator, so parsing fails,
+                // the view keeps its previous text and the user is told.
                 doOnUiCode(finalResult);
             }
         });
@@ -145,6 +152,7 @@ public class RedWord extends Activity {
                     }
                 } catch (Exception e) {
                     System.out.println("onPostExecute  " + e.getMessage());
+                    Toast.makeText(getApplicationContext(), "Please check the Internet connection.", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -162,9 +163,10 @@ public class Stake extends Activity {
             @Override
             public void onClick(View v) {
                 // A new single-thread pool is created on every tap, so each submit runs on its own
-                // executor.
+                // executor; it is shut down once it has the task, which still runs to its end.
                 executorService = Executors.newFixedThreadPool(1);
                 doAsyncCode(); //執行非同步工作
+                executorService.shutdown();
             }
         });
 
@@ -331,7 +333,7 @@ public class Stake extends Activity {
             @Override
             public void run() {
             // Same "code|text" parsing as onPostExecute; exception text from the call lands in the
-            // catch, since it has no numeric code.
+            // catch, since it has no numeric code, and the user is told.
             String[] Errorcode = returnValue.split("[|]");
             try {
                 List<String> item_array = new ArrayList<String>();
@@ -345,6 +347,7 @@ public class Stake extends Activity {
 
             } catch (Exception e) {
                 System.out.println("onPostExecute  "+e.getMessage());
+                Toast.makeText(getApplicationContext(), "Please check the Internet connection.", Toast.LENGTH_LONG).show();
             }
         }
         });
@@ -373,7 +376,7 @@ public class Stake extends Activity {
         res.updateConfiguration(conf, dm);
 
         // The screen restarts with the same three extras so the header fields survive the reload.
-        Intent refresh = new Intent(this, Statement.class);
+        Intent refresh = new Intent(this, Stake.class);
         refresh.putExtra("DtValue", DtValue.getText().toString());
         refresh.putExtra("passfrommenu", ID_fromlistbutt.getText().toString());
         refresh.putExtra("Passed_UID", UID_pass.getText().toString());

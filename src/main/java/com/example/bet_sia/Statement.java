@@ -19,6 +19,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -216,9 +217,11 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new single-thread pool is created on every tap.
+                // A new single-thread pool is created on every tap, and shut down once it has the
+                // task, which still runs to its end.
                 executorService = Executors.newFixedThreadPool(1);
                 doAsyncCode(); //執行非同步工作
+                executorService.shutdown();
             }
         });
         //============================share data===========================
@@ -405,7 +408,7 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
             String[] Errorcode = returnValue.split("[|]");
             try {
                 // Only code 200 turns "^" into line breaks; a non-numeric code or a missing text
-                // part throws and is only logged.
+                // part throws, is logged and tells the user.
                 if ((Integer.parseInt(Errorcode[0])) == 200) {
                     TextView Error = findViewById(R.id.Error);
                     Error.setText(Errorcode[1].replace("^", "\n"));
@@ -416,6 +419,7 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
 
             } catch (Exception e) {
                 System.out.println("onPostExecute  "+e.getMessage());
+                Toast.makeText(getApplicationContext(), "Please check the Internet connection.", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,9 +47,15 @@ public class ViewPack extends Activity {
 		tvPassUID.setText((Dt));
 		tvPass.setText(Pss);
 		
-		// One thread, so each fetch runs in submit order; the pool lives as long as this field.
+		// One thread, so each fetch runs in submit order; the pool is shut down when the screen is
+		// destroyed.
 		executorService = Executors.newFixedThreadPool(1);
 		doAsyncCode();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		executorService.shutdown();
 	}
 	private void doAsyncCode()
 	{
@@ -89,7 +96,8 @@ public class ViewPack extends Activity {
 				} catch (Exception e)
 				{
 					// Failures become the exception text, which has no "|"-prefixed code, so
-					// parsing on the UI side fails and the screen keeps its old text.
+					// parsing on the UI side fails, the screen keeps its old text and the toast
+					// shows that text.
 					response = e.toString();
 				}
 				doOnUiCode(response);
@@ -115,9 +123,10 @@ public class ViewPack extends Activity {
 					}
 				} catch (Exception ex) {
 					// A missing "|" gives an ArrayIndexOutOfBoundsException and a non-numeric code
-					// a NumberFormatException; both only print here.
+					// a NumberFormatException; both print here and show the reply to the user.
 					System.out.println(
 							"onPostExecute  " + ex.getMessage());
+					Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG).show();
 				}
 			});
 		}

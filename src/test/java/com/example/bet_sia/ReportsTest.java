@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,5 +130,32 @@ public class ReportsTest {
 	private static String shared(Activity screen) {
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	@Test
+	public void stakeReloadsItselfInTheNewLanguage() {
+		Stake stake = report(R.id.BtnStake, Stake.class);
+		stake.setLocale("en");
+		Intent reload = shadowOf(stake).getNextStartedActivity();
+		assertEquals(Stake.class.getName(), reload.getComponent().getClassName());
+		assertEquals(Screens.text(stake, R.id.UID_pass), reload.getStringExtra("Passed_UID"));
+	}
+
+	@Test
+	public void payoutSubmittedThriceLeavesNoIdleWorker() {
+		Payout payout = report(R.id.BtnPayout, Payout.class);
+		long before = idleWorkers();
+		for (int tap = 0; tap < 3; tap++) {
+			((TextView) payout.findViewById(R.id.Error)).setText("");
+			submit(payout);
+		}
+		Screens.waitFor(() -> idleWorkers() <= before);
+	}
+
+	/** Threads of fixed pools waiting for a task, which only a shutdown lets end. */
+	private static long idleWorkers() {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.toString().contains("LinkedBlockingQueue.take")))
+				.count();
 	}
 }
