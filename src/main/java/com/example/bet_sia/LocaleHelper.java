@@ -9,7 +9,7 @@ import java.util.Locale;
 public class LocaleHelper {
 
     /**
-     * The language argument is passed on but never used for the locale.
+     * Applies the given language to the context and as the default locale.
      */
     public static Context setLocale(Context context, String language) {
         return updateResources(context, language);
@@ -17,10 +17,9 @@ public class LocaleHelper {
 
     public static Context updateResources(Context context, String language) {
         SharedPreferences prefs = context.getSharedPreferences("com.example.bet_sia_preferences", Context.MODE_PRIVATE);
-        // The locale comes only from the stored Item_Value preference; "YourValue" is used when it
-        // is unset.
+        // The locale comes from the language argument, not from the stored Item_Value preference.
         String itemValue = prefs.getString("Item_Value", "YourValue");  // "YourValue" is the default value if the key is not found
-        String lang = itemValue;
+        String lang = language;
         Locale locale = new Locale(lang);
         // Also changes the JVM-wide default locale, not just this context.
         Locale.setDefault(locale);

@@ -64,6 +64,9 @@ public class Login extends Activity {
     }
     @Override
     protected void attachBaseContext(Context newBase) {
+        // onCreate has not run yet, so the language is chosen here from "Item_Value" as onCreate does.
+        String storedValue = newBase.getSharedPreferences("com.example.bet_sia_preferences", MODE_PRIVATE).getString("Item_Value", "YourValue");
+        languageToLoad = storedValue.equals("English") ? "en" : "zh";
         super.attachBaseContext(LocaleHelper.setLocale(newBase, languageToLoad));
     }
     @Override
@@ -162,7 +165,8 @@ public class Login extends Activity {
                         savePreferences("Item_Value", "zh");
                     }
                     // A fresh pool is made for each login, because onStop may already have shut
-                    // the previous one down.
+                    // the previous one down. The previous one is shut down first; its task still ends.
+                    executorService.shutdown();
                     executorService = Executors.newFixedThreadPool(1);
                     doLoginAsyncCode();
                 }

@@ -136,11 +136,11 @@ public class PrinterType1 extends Activity {
     void openBT() {
         try {
 
-            BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            // A null adapter only shows a toast; execution goes on and the next line throws a
-            // NullPointerException, which is caught below.
+            mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            // A null adapter only shows a toast and ends here.
             if (mBluetoothAdapter == null) {
                 Toast.makeText(getApplicationContext(),"Your device does not support the bluetooth",Toast.LENGTH_LONG).show();
+                return;
             }
             if (!mBluetoothAdapter.isEnabled()) {
                 Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -191,8 +191,10 @@ public class PrinterType1 extends Activity {
 
         } catch (NullPointerException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }

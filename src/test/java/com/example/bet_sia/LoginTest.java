@@ -67,4 +67,16 @@ public class LoginTest {
 		assertEquals("", Screens.text(login, R.id.ErrorCode));
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
+
+	@Test
+	public void englishChosenAtLoginOpensTheNextLoginInEnglish() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.radio_en).performClick();
+		Screens.type(login, R.id.UsernameLoginEditText, Screens.USER);
+		Screens.type(login, R.id.PasswordLoginEditText, Screens.PASSWORD);
+		login.findViewById(R.id.btnLogin).performClick();
+		Screens.nextScreen(login);
+		Login next = Robolectric.buildActivity(Login.class).setup().get();
+		assertEquals("en", next.getResources().getConfiguration().getLocales().get(0).toLanguageTag());
+	}
 }
