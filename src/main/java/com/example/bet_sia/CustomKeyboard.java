@@ -88,7 +88,7 @@ class CustomKeyboard extends InputMethodService {
 
 			edittext.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
 			
-			edittext.setSelection(start - 1);
+			if( start>0 ) edittext.setSelection(start - 1);
 			}
 		 else if (primaryCode==CodeNext )
 	        {
@@ -196,12 +196,14 @@ class CustomKeyboard extends InputMethodService {
 	});
 	// Disable standard keyboard hard way
 	edittext.setOnTouchListener(new View.OnTouchListener() {
-	// The touch still reaches the field's own handler so cursor placement works. The input type is
-	// kept across it, and the event is always consumed.
+	// The touch still reaches the field's own handler so cursor placement works. It runs with input
+	// type TYPE_NULL so the system keyboard stays closed; the type is restored after it, and the
+	// event is always consumed.
 	@Override public boolean onTouch(View v, MotionEvent event) {
 	EditText edittext = (EditText) v;
 	int inType = edittext.getInputType(); // Backup the input type
-	mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
+	mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
+	edittext.setInputType(InputType.TYPE_NULL); // Disable standard keyboard
 	edittext.onTouchEvent(event);               // Call native handler
 	edittext.setInputType(inType);  // Restore input type
 	return true; // Consume touch event

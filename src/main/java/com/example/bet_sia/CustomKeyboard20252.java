@@ -90,7 +90,7 @@ class CustomKeyboard20252 {
         // Let the touch move the cursor without bringing up the system keyboard
         edittext.setOnTouchListener((v, event) -> {
             EditText editText = (EditText) v;
-            mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE |
+            mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             int inputType = editText.getInputType();
             // With TYPE_NULL the field handles the touch, such as placing the cursor, without
@@ -129,10 +129,14 @@ class CustomKeyboard20252 {
                 return false;
             }
         }
-        // Counts only the '#' that have text after them, because split drops trailing empty parts.
-        // "1#2#3" gives 2, "12#" gives 0 and an empty string gives 0.
+        // The first n characters of str_in, or all of it when it is shorter.
+        public static String firstChars(String str_in, int n) {
+            return str_in.substring(0, Math.min(n, str_in.length()));
+        }
+        // Counts every '#', as the limit -1 keeps trailing empty parts.
+        // "1#2#3" gives 2, "12#" gives 1 and an empty string gives 0.
         public static int CountSharp(String str_in) {
-            String[] words = str_in.toString().split("#");
+            String[] words = str_in.toString().split("#", -1);
             return words.length-1;
         }
 
@@ -215,7 +219,7 @@ class CustomKeyboard20252 {
                 // to 1, 2, 3, 4 or 5 respectively. Any other count leaves the text as it is. The
                 // else below belongs to the integer test, not to the empty check.
                 if (!editable.toString().isEmpty())
-                    if (isInteger(editable.toString().replace("*", "").substring(0, 1)) || isInteger(editable.toString().replace("*", "").substring(0, 2)) || isInteger(editable.toString().replace("*", "").substring(0, 3)))
+                    if (isInteger(firstChars(editable.toString().replace("*", ""), 1)) || isInteger(firstChars(editable.toString().replace("*", ""), 2)) || isInteger(firstChars(editable.toString().replace("*", ""), 3)))
                     {
                         if (CountSharp(editable.toString()) == 0) edittext.setText(editable.append("#"));
                     } else {
@@ -225,7 +229,7 @@ class CustomKeyboard20252 {
             }
             else if (primaryCode == 79) {
                 if (!editable.toString().isEmpty())
-                    if (isInteger(editable.toString().replace("*", "").substring(0, 1)) || isInteger(editable.toString().replace("*", "").substring(0, 2)) || isInteger(editable.toString().replace("*", "").substring(0, 3)))
+                    if (isInteger(firstChars(editable.toString().replace("*", ""), 1)) || isInteger(firstChars(editable.toString().replace("*", ""), 2)) || isInteger(firstChars(editable.toString().replace("*", ""), 3)))
                     {
                         if (CountSharp(editable.toString()) == 1)
                             edittext.setText(editable.append("#"));
@@ -239,7 +243,7 @@ class CustomKeyboard20252 {
             else if (primaryCode == 80) {
                 // Unlike 78, 79 and 82, only the first one or two characters are tested here.
                 if (!editable.toString().isEmpty())
-                    if (isInteger(editable.toString().replace("*", "").substring(0, 1)) || isInteger(editable.toString().replace("*", "").substring(0, 2)))
+                    if (isInteger(firstChars(editable.toString().replace("*", ""), 1)) || isInteger(firstChars(editable.toString().replace("*", ""), 2)))
                     {
                         if (CountSharp(editable.toString()) == 1) edittext.setText(editable.append("##"));
                         else if(CountSharp(editable.toString()) == 2) edittext.setText(editable.append("#"));
@@ -251,7 +255,7 @@ class CustomKeyboard20252 {
             }
             else if (primaryCode == 81) {
                 if (!editable.toString().isEmpty())
-                    if (isInteger(editable.toString().replace("*", "").substring(0, 1)) || isInteger(editable.toString().replace("*", "").substring(0, 2)))
+                    if (isInteger(firstChars(editable.toString().replace("*", ""), 1)) || isInteger(firstChars(editable.toString().replace("*", ""), 2)))
                     {
                         // Example: "12#3" has a count of 1, so it becomes "12#3###".
                         if (CountSharp(editable.toString()) == 1) edittext.setText(editable.append("###"));
@@ -265,7 +269,7 @@ class CustomKeyboard20252 {
             }
             else if (primaryCode == 82) {
                 if (!editable.toString().isEmpty())
-                    if (isInteger(editable.toString().replace("*", "").substring(0, 1)) || isInteger(editable.toString().replace("*", "").substring(0, 2)) || isInteger(editable.toString().replace("*", "").substring(0, 3)))
+                    if (isInteger(firstChars(editable.toString().replace("*", ""), 1)) || isInteger(firstChars(editable.toString().replace("*", ""), 2)) || isInteger(firstChars(editable.toString().replace("*", ""), 3)))
                     {
                         if (CountSharp(editable.toString()) == 1) edittext.setText(editable.append("####"));
                         else if(CountSharp(editable.toString()) == 2) edittext.setText(editable.append("###"));

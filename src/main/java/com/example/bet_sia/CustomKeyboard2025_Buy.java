@@ -87,7 +87,7 @@ public class CustomKeyboard2025_Buy {
             @Override public boolean onTouch(View v, MotionEvent event) {
                 EditText edittext = (EditText) v;
                 int inType = edittext.getInputType();       // Backup the input type
-                mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 // Disable standard keyboard
                 edittext.setInputType(InputType.TYPE_NULL);
                 // This runs while the type is TYPE_NULL, so the cursor moves but the system
@@ -205,7 +205,7 @@ public class CustomKeyboard2025_Buy {
                     // Codes 78 to 82 append '#' only when the text, with '*' removed, begins with
                     // a number in its first one to three characters. For example "*12#" becomes
                     // "12#", and "1" parses.
-                    if((isInteger(editable.toString().replace("*","").substring(0,1)))||isInteger(editable.toString().replace("*","").substring(0,2))||isInteger(editable.toString().replace("*","").substring(0,3))){
+                    if((isInteger(firstChars(editable.toString().replace("*",""), 1)))||isInteger(firstChars(editable.toString().replace("*",""), 2))||isInteger(firstChars(editable.toString().replace("*",""), 3))){
                 // Code 78 appends one '#' only when CountSharp reports 0.
                 if(CountSharp(editable.toString())==0) {
                     edittext.setText(editable.append("#"));
@@ -218,7 +218,7 @@ public class CustomKeyboard2025_Buy {
 
             else if (primaryCode == 79) {
                 if(!editable.toString().isEmpty())
-                    if((isInteger(editable.toString().replace("*","").substring(0,1)))||isInteger(editable.toString().replace("*","").substring(0,2))||isInteger(editable.toString().replace("*","").substring(0,3))){
+                    if((isInteger(firstChars(editable.toString().replace("*",""), 1)))||isInteger(firstChars(editable.toString().replace("*",""), 2))||isInteger(firstChars(editable.toString().replace("*",""), 3))){
                 // Code 79 picks what to append from CountSharp: 1 appends "#", 0 appends "##",
                 // anything else leaves the text unchanged.
                 if(CountSharp(editable.toString())==1) {
@@ -233,7 +233,7 @@ public class CustomKeyboard2025_Buy {
                 edittext.setSelection(edittext.length());
             }
             else if (primaryCode == 80) {
-                if(!editable.toString().isEmpty())if(((isInteger(editable.toString().replace("*","").substring(0,1)))||isInteger(editable.toString().replace("*","").substring(0,2)))){
+                if(!editable.toString().isEmpty())if(((isInteger(firstChars(editable.toString().replace("*",""), 1)))||isInteger(firstChars(editable.toString().replace("*",""), 2)))){
                 // Code 80 appends "##" for 1, "#" for 2 and "###" for 0.
                 if(CountSharp(editable.toString())==1) {
                     edittext.setText(editable.append("##"));
@@ -251,7 +251,7 @@ public class CustomKeyboard2025_Buy {
             }
 
             else if (primaryCode == 81) {
-                if(!editable.toString().isEmpty())if(((isInteger(editable.toString().replace("*","").substring(0,1)))||isInteger(editable.toString().replace("*","").substring(0,2)))){
+                if(!editable.toString().isEmpty())if(((isInteger(firstChars(editable.toString().replace("*",""), 1)))||isInteger(firstChars(editable.toString().replace("*",""), 2)))){
                 // Code 81 appends "###" for 1, "##" for 2, "#" for 3 and "####" for 0.
                 if(CountSharp(editable.toString())==1) {
                     edittext.setText(editable.append("###"));
@@ -272,7 +272,7 @@ public class CustomKeyboard2025_Buy {
             }
 
             else if (primaryCode == 82) {
-                if(!editable.toString().isEmpty())if(((isInteger(editable.toString().replace("*","").substring(0,1)))||isInteger(editable.toString().replace("*","").substring(0,2))||isInteger(editable.toString().replace("*","").substring(0,3)))){
+                if(!editable.toString().isEmpty())if(((isInteger(firstChars(editable.toString().replace("*",""), 1)))||isInteger(firstChars(editable.toString().replace("*",""), 2))||isInteger(firstChars(editable.toString().replace("*",""), 3)))){
                 // Code 82 appends "####" for 1, "###" for 2, "##" for 3, "#" for 4 and "#####" for
                 // 0.
                 if(CountSharp(editable.toString())==1) {
@@ -374,8 +374,8 @@ public class CustomKeyboard2025_Buy {
         public static int CountSharp(String getstring){
 
             // Counts '#' by splitting the text. For example "1#2" gives ["1","2"], so the count is
-            // 1.
-            return getstring.split("#").length-1;
+            // 1; the limit -1 keeps trailing empty parts, so "12#" gives ["12",""] and counts 1.
+            return getstring.split("#", -1).length-1;
         }
 
         // Returns false for null or non-numeric input and for values outside int range, such as
@@ -387,6 +387,11 @@ public class CustomKeyboard2025_Buy {
             }   catch(NumberFormatException | NullPointerException nfe){
                 return false;
             }
+        }
+
+        // The first n characters of s, or all of s when it is shorter.
+        public static String firstChars(String s, int n) {
+            return s.substring(0, Math.min(n, s.length()));
         }
     };
     /**

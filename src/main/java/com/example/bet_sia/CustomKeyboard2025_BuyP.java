@@ -9,6 +9,7 @@ import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Layout;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -95,11 +96,12 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
          @Override
         public boolean onTouch(View v, MotionEvent event) {
                EditText edittext = (EditText) v;
-               // The input type is saved before the native touch handler runs and restored after
-               // it, so a change made during touch handling does not stick.
+               // The native touch handler runs with input type TYPE_NULL, so it places the cursor
+               // without opening the system keyboard; the saved type is restored after it.
                int inType = edittext.getInputType();       // Backup the input type
                int startSelection=edittext.getSelectionStart(), endSelection=edittext.getSelectionEnd(); Layout layout = edittext.getLayout();
-               mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+               mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+               edittext.setInputType(InputType.TYPE_NULL); // Disable standard keyboard
                // Passing the event on keeps normal cursor placement and text selection.
                edittext.onTouchEvent(event);               // Call native handler
                edittext.setInputType(inType);               // Restore input type
@@ -117,13 +119,12 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
 
     }
 
-    // Counts the '#' separators in the line (trailing ones are not counted by split)
+    // Counts the '#' separators in the line
     public static int CountSharp (String input)
     {
         String temp_s = input ;
-        // split drops trailing empty strings, so "12#3#" yields two parts and counts 1, and "12##"
-        // counts 0.
-        String[] symboli = temp_s.split("#");
+        // The limit -1 keeps trailing empty strings, so "12#3#" counts 2 and "12##" counts 2.
+        String[] symboli = temp_s.split("#", -1);
         return symboli.length - 1 ;
     }
 
@@ -145,6 +146,11 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
             return false;
         }
         return true;
+    }
+
+    // The first n characters of str, or all of it when it is shorter.
+    public static String firstChars(String str, int n) {
+        return str.substring(0, Math.min(n, str.length()));
     }
 
     private final KeyboardView.OnKeyboardActionListener mOnKeyboardActionListener=new KeyboardView.OnKeyboardActionListener() {
@@ -183,9 +189,9 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
             String txt;
             String[] linesteln ;
             txt = edittext.getText().toString() ;
-            // split drops trailing empty lines, so a cursor on an empty last line gives an index
-            // outside linesteln.
-            linesteln = txt.split("\n");
+            // The limit -1 keeps trailing empty lines, so a cursor on an empty last line has its
+            // entry in linesteln.
+            linesteln = txt.split("\n", -1);
 
             int cursor = edittext.getSelectionStart() ;
 
@@ -218,7 +224,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                 // Sends only the key-down event; the cursor is then moved one to the left of where
                 // it was.
                 edittext.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-                edittext.setSelection( cursor -1 );
+                if( cursor>0 ) edittext.setSelection( cursor -1 );
             }
             else if (primaryCode==CodeNext) {
                 try {
@@ -245,7 +251,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                     String steln = linesteln[currentlinePosition] ;
 
                     // Only lines starting with a number get a '#'
-                    if ( !isInteger(steln.replace("*","").substring(0 , 1 )) && !isInteger(steln.replace("*","").substring(0 , 2 )) && !isInteger(steln.replace("*","").substring(0 , 3 )) ) {
+                    if ( !isInteger(firstChars(steln.replace("*",""), 1)) && !isInteger(firstChars(steln.replace("*",""), 2)) && !isInteger(firstChars(steln.replace("*",""), 3)) ) {
                         edittext.setSelection(cursor);
                     }
                     else if (CountSharp(steln) == 0 ) {
@@ -262,7 +268,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
 
                     // Keys 79 to 82 fill the line up to 2, 3, 4 or 5 '#' by adding only the
                     // missing count; a line already at or above the target is left unchanged.
-                    if (isInteger(steln.replace("*","").substring(0,1)) || isInteger(steln.replace("*","").substring(0,2)) || isInteger(steln.replace("*","").substring(0,3))){
+                    if (isInteger(firstChars(steln.replace("*",""), 1)) || isInteger(firstChars(steln.replace("*",""), 2)) || isInteger(firstChars(steln.replace("*",""), 3))){
                         // Fill the line up to two '#'
                         if (CountSharp(steln) == 1 ){
                             edittext.getText().insert(edittext.getSelectionStart(), "#");
@@ -285,7 +291,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
 
                     // Unlike keys 79 and 82, only a one or two digit number at the start of the
                     // line is checked here.
-                    if (isInteger(steln.replace("*","").substring(0,1)) || isInteger(steln.replace("*","").substring(0,2)) ){
+                    if (isInteger(firstChars(steln.replace("*",""), 1)) || isInteger(firstChars(steln.replace("*",""), 2)) ){
                         // Fill the line up to three '#'
                         if (CountSharp(steln) == 1 ){
                             edittext.getText().insert(edittext.getSelectionStart(), "##");
@@ -310,7 +316,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                 if ( !editable.toString().isEmpty() ) {
                     String steln = linesteln[currentlinePosition] ;
 
-                    if (isInteger(steln.replace("*","").substring(0, 1)) || isInteger(steln.replace("*","").substring(0, 2))) {
+                    if (isInteger(firstChars(steln.replace("*",""), 1)) || isInteger(firstChars(steln.replace("*",""), 2))) {
                         // Fill the line up to four '#'
                         if (CountSharp(steln) == 1) {
                             edittext.getText().insert(edittext.getSelectionStart(), "###");
@@ -337,7 +343,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                 if ( !editable.toString().isEmpty() ) {
                     String steln = linesteln[currentlinePosition] ;
 
-                    if ( isInteger(steln.replace("*","").substring(0,1)) || isInteger(steln.replace("*","").substring(0,2)) || isInteger(steln.replace("*","").substring(0,3))){
+                    if ( isInteger(firstChars(steln.replace("*",""), 1)) || isInteger(firstChars(steln.replace("*",""), 2)) || isInteger(firstChars(steln.replace("*",""), 3))){
                         // Fill the line up to five '#'
                         if (CountSharp(steln) == 1 ){
                             edittext.getText().insert(edittext.getSelectionStart(), "####");
@@ -375,23 +381,19 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                     if (linesteln[currentlinePosition].length() != 1){
 
                         // remove an existing leading '*'
-                        if ((linesteln[currentlinePosition].startsWith("*") && !linesteln[currentlinePosition].startsWith("**"))) linesteln[currentlinePosition] = linesteln[currentlinePosition].replace(linesteln[currentlinePosition].substring(0 ,1), "");
+                        if ((linesteln[currentlinePosition].startsWith("*") && !linesteln[currentlinePosition].startsWith("**"))) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(1);
                         // remove an existing leading '**'
-                        if ( linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].replace(linesteln[currentlinePosition].substring(0 ,2), "");
+                        if ( linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(2);
 
                     }
-                    else if (linesteln[currentlinePosition].startsWith("*") && !linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].replace(linesteln[currentlinePosition].substring(0 ,1), "");
+                    else if (linesteln[currentlinePosition].startsWith("*") && !linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(1);
 
                     // replace with the whole line as the target just prepends the marker, e.g.
                     // "12#3" becomes "*12#3".
                     linesteln[currentlinePosition] = linesteln[currentlinePosition] .replace( linesteln[currentlinePosition] , "*" + linesteln[currentlinePosition]);
 
-                    // The field is rebuilt line by line, so every line, including the last, ends
-                    // with "\n".
-                    edittext.getText().clear();
-                    for(String s : linesteln) {
-                        edittext.append(s + "\n");
-                    }
+                    // The field is rebuilt from its lines, joined by "\n" as they were split.
+                    edittext.setText(TextUtils.join("\n", linesteln));
 
                     // Move the cursor by the change in line length
                     if( previousWordLeght == linesteln[currentlinePosition].length()) {
@@ -401,7 +403,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                         edittext.setSelection(start + 1);
                     }
                     else{
-                        edittext.setSelection(start - 1);
+                        edittext.setSelection(Math.max(start - 1, 0));
                     }
                 }
             }
@@ -414,31 +416,28 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
 
                     if (linesteln[currentlinePosition].length() != 1){
 
-                        if ((linesteln[currentlinePosition].startsWith("*") && !linesteln[currentlinePosition].startsWith("**"))) linesteln[currentlinePosition] = linesteln[currentlinePosition].replace(linesteln[currentlinePosition].substring(0 ,1), "");
+                        if ((linesteln[currentlinePosition].startsWith("*") && !linesteln[currentlinePosition].startsWith("**"))) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(1);
 
-                        if ( linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].replace(linesteln[currentlinePosition].substring(0 ,2), "");
+                        if ( linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(2);
 
                     }
-                    else if ( linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].replace(linesteln[currentlinePosition].substring(0 ,2), "");
+                    else if ( linesteln[currentlinePosition].startsWith("*")) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(1);
 
                     // Adds the "**" prefix after any old '*' or '**' has been removed, so "*12"
                     // becomes "**12".
                     linesteln[currentlinePosition] = linesteln[currentlinePosition] .replace( linesteln[currentlinePosition] , "**" + linesteln[currentlinePosition]);
 
-                    edittext.getText().clear();
-                    for(String s : linesteln) {
-                        edittext.append(s + "\n");
-                    }
+                    edittext.setText(TextUtils.join("\n", linesteln));
 
                     // Move the cursor by the change in line length
                     if( previousWordLeght == linesteln[currentlinePosition].length()) {
                         edittext.setSelection(start);
                     }
                     else if( previousWordLeght < linesteln[currentlinePosition].length()) {
-                        edittext.setSelection(start + 1);
+                        edittext.setSelection(start + linesteln[currentlinePosition].length() - previousWordLeght);
                     }
                     else{
-                        edittext.setSelection(start - 1);
+                        edittext.setSelection(Math.max(start - 1, 0));
 
                     }
                 }
