@@ -134,12 +134,9 @@ public class BettingPaste extends Activity {
             }
         }
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
+        // Registered in onResume, for broadcasts from this app only. Each broadcast submits the
+        // current bet just like the Submit button.
         mReceiver = new Receiver();
-        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Each broadcast
-        // submits the current bet just like the Submit button.
-        registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         final Button Submit = (Button)findViewById(R.id.btnSubmit);
         Submit.setOnClickListener(new View.OnClickListener() {

@@ -216,12 +216,9 @@ public class Edit extends Activity {
                 setUpInfo();
             }
         }
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.android.broadcast.RECEIVER_ACTION");
+        // Registered in onResume, for broadcasts from this app only. Broadcasts with this action
+        // trigger a new submission.
         mReceiver = new Receiver();
-        // Broadcasts with this action trigger a new submission. RECEIVER_NOT_EXPORTED limits
-        // delivery to broadcasts from this app.
-        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         //Events to enter to x and s
         Button SubmitXd=(Button)findViewById(R.id.btnSubmitX);
         Button SubmitSd=(Button)findViewById(R.id.btnSubmitS);

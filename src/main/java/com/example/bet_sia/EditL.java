@@ -236,11 +236,9 @@ public class EditL extends Activity{
 
 		}
 
-		IntentFilter mBroadcastFilter = new IntentFilter();
-		mBroadcastFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
+		// Registered in onResume. Any broadcast of this action submits the form as if a submit
+		// button were pressed.
 		mReceiver = new Receiver();
-		// Any broadcast of this action submits the form as if a submit button were pressed.
-		registerReceiver(mReceiver, mBroadcastFilter,Context.RECEIVER_NOT_EXPORTED);
 
 		final Button btnSubmit = (Button) findViewById(R.id.btnSubmitL);
 
@@ -282,8 +280,7 @@ public class EditL extends Activity{
 		super.onResume();
 		IntentFilter mBroadcastFilter = new IntentFilter();
 		mBroadcastFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
-		// onCreate also registers the receiver, so on first start it is registered twice before
-		// the first onPause.
+		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
 		registerReceiver(mReceiver, mBroadcastFilter,Context.RECEIVER_NOT_EXPORTED);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}

@@ -237,4 +237,60 @@ public class BuyTest {
 		BettingS success = submit(edit, R.id.btnSubmitL, BettingS.class);
 		assertTrue(Screens.text(success, R.id.SuccessCode).endsWith(" 123\n1234#1#1\n5678#2\n9999#3\nTotal 21.00"));
 	}
+
+	/** Waits for the form to start the next screen, then checks that it starts no second one. */
+	private static void startsOnce(Activity form, Class<? extends Activity> next) {
+		assertEquals(next.getName(), Screens.nextScreen(form).getComponent().getClassName());
+		long end = System.currentTimeMillis() + 2000;
+		Screens.waitFor(() -> System.currentTimeMillis() > end);
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	private static BettingPaste pasteForm() {
+		BettingPaste form = form(BettingPaste.class, Screens.fromMenu(R.id.BtnBettingPaste));
+		Screens.type(form, R.id.Bet, "123\n1234#1#1\n5678#2");
+		form.findViewById(R.id.Bet).requestFocus();
+		return form;
+	}
+
+	@Test
+	public void bettingPasteSubmitKeyBuysOnce() {
+		BettingPaste form = pasteForm();
+		key(form, 85);
+		startsOnce(form, BettingS.class);
+	}
+
+	@Test
+	public void bettingPasteTwoTapsBuyOnce() {
+		BettingPaste form = pasteForm();
+		form.findViewById(R.id.btnSubmit).performClick();
+		form.findViewById(R.id.btnSubmit).performClick();
+		startsOnce(form, BettingS.class);
+	}
+
+	/** Opens an editor from the menu's buying intent, with no earlier ticket, and keys a ticket into it. */
+	private static Activity blankEditor(Class<? extends Activity> editor) {
+		Intent intent = Screens.fromMenu(R.id.BtnBetting);
+		intent.setClassName(intent.getComponent().getPackageName(), editor.getName());
+		Activity edit = form(editor, intent);
+		fill(edit);
+		return edit;
+	}
+
+	/** Submits an editor by the keyboard's Submit key; the ticket is not found, once. */
+	private static void submitKeySendsOneRebuy(Class<? extends Activity> editor) {
+		Activity edit = blankEditor(editor);
+		key(edit, 85);
+		startsOnce(edit, BettingF.class);
+	}
+
+	@Test
+	public void editSubmitKeySendsOneRebuy() {
+		submitKeySendsOneRebuy(Edit.class);
+	}
+
+	@Test
+	public void editLSubmitKeySendsOneRebuy() {
+		submitKeySendsOneRebuy(EditL.class);
+	}
 }
