@@ -146,6 +146,8 @@ public class BettingPaste extends Activity {
                 // Pasted text may use "|" or newlines as separators. The first line is the draw
                 // type, so 51 lines leave room for at most 50 number lines. The same limit guards
                 // all four submit buttons and the broadcast receiver.
+                // The progress bar shows while a bet is sent; a second submission sends nothing.
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 if(CheckLines()<=51) {
                     new BettingServices().execute();
                 }
@@ -159,6 +161,7 @@ public class BettingPaste extends Activity {
             @Override
             public void onClick(View v){
 
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 if(CheckLines()<=51) {
                     new BettingServices().execute();
                 }
@@ -172,6 +175,7 @@ public class BettingPaste extends Activity {
 
             @Override
             public void onClick(View v){
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 if(CheckLines()<=51) {
                     new BettingLServices().execute();
                 }
@@ -185,6 +189,7 @@ public class BettingPaste extends Activity {
 
             @Override
             public void onClick(View v){
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 if(CheckLines()<=51) {
                     new BettingLServices().execute();
                 }
@@ -318,6 +323,7 @@ public class BettingPaste extends Activity {
          */
         public void onReceive(Context context, Intent intent)
         {
+            if(PgB.getVisibility() == View.VISIBLE) return;
             if(CheckLines()<=51) {
                 new BettingServices().execute();
             }

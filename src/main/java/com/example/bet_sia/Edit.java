@@ -226,12 +226,15 @@ public class Edit extends Activity {
         SubmitXd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The progress bar shows while a bet is sent; a second submission sends nothing.
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 new EditServices().execute();
             }
         });
         SubmitSd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 new EditServices().execute();
             }
         });
@@ -268,6 +271,7 @@ public class Edit extends Activity {
     private class Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if(PgB.getVisibility() == View.VISIBLE) return;
             new EditServices().execute();
         }
     }

@@ -244,6 +244,8 @@ public class EditL extends Activity{
 
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// The progress bar shows while a bet is sent; a second submission sends nothing.
+				if(PgB.getVisibility() == View.VISIBLE) return;
 				new EditServices().execute();
 			}
 		});
@@ -254,6 +256,7 @@ public class EditL extends Activity{
 
 		btnSubmitS.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if(PgB.getVisibility() == View.VISIBLE) return;
 				new EditServices().execute();
 			}
 		});
@@ -315,6 +318,7 @@ public class EditL extends Activity{
 	private class Receiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if(PgB.getVisibility() == View.VISIBLE) return;
 			new EditServices().execute();
 		}
 	}

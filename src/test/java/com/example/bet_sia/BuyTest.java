@@ -293,4 +293,12 @@ public class BuyTest {
 	public void editLSubmitKeySendsOneRebuy() {
 		submitKeySendsOneRebuy(EditL.class);
 	}
+
+	@Test
+	public void editTwoTapsSendOneRebuy() {
+		Activity edit = blankEditor(Edit.class);
+		edit.findViewById(R.id.btnSubmitX).performClick();
+		edit.findViewById(R.id.btnSubmitS).performClick();
+		startsOnce(edit, BettingF.class);
+	}
 }
