@@ -54,14 +54,14 @@ public class BettingPaste extends Activity {
         View view = getWindow().getCurrentFocus();
 
         //OH * KEY, # KEY, Enter KEY
-        if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() == 0) {
-            // This assumes the focused view is an EditText. Another focused view, or none, would
-            // throw here. The character is appended at the end, whatever the cursor position.
+        if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() == 0 && view instanceof EditText) {
+            // Only a focused EditText takes the key; another focused view, or none, gets the default
+            // handling. The character is appended at the end, whatever the cursor position.
             EditText edt = ((EditText) view);
             edt.setText(edt.getText().toString() + "#");
             edt.setSelection(edt.length());
             return true;
-        } else if (keyCode == KeyEvent.KEYCODE_STAR && event.getRepeatCount() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_STAR && event.getRepeatCount() == 0 && view instanceof EditText) {
             EditText edt = ((EditText) view);
             edt.setText(edt.getText().toString() + "*");
             edt.setSelection(edt.length());

@@ -39,9 +39,9 @@ public class Edit extends Activity {
     @Override
     public boolean onKeyDown(int primaryCode, KeyEvent event) {
         View focusCurrent = getWindow().getCurrentFocus();
-        // A repeat count of 0 makes a held key insert its character only once. The focused view is
-        // cast to EditText, so this branch expects an EditText to have focus.
-        if((primaryCode == KeyEvent.KEYCODE_POUND) && event.getRepeatCount() == 0) {
+        // A repeat count of 0 makes a held key insert its character only once. Only a focused
+        // EditText takes the character; another focused view, or none, gets the default handling.
+        if((primaryCode == KeyEvent.KEYCODE_POUND) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
             EditText edittext = (EditText) focusCurrent;
             // Append a character to the end of the text in the EditText
             edittext.setText(edittext.getText().toString() + "#");
@@ -50,7 +50,7 @@ public class Edit extends Activity {
             // Return true to indicate that the event has been handled
             return true;
         }
-        else if ((primaryCode == KeyEvent.KEYCODE_STAR) && event.getRepeatCount() == 0) {
+        else if ((primaryCode == KeyEvent.KEYCODE_STAR) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
             EditText edittext = (EditText) focusCurrent;
             // Append a character to the end of the text in the EditText
             edittext.setText(edittext.getText().toString() + "*");

@@ -44,19 +44,19 @@ public class EditL extends Activity{
 	String languageToLoad  = "en";
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event){
-		// The focused view is cast to EditText below without a check, so these keys assume an
-		// EditText holds focus; a null or other view would throw.
+		// Only a focused EditText takes these keys; with another view or none focused they get the
+		// default handling.
 		View current = getWindow().getCurrentFocus();
 		// Only the first key-down is handled, so holding the key appends one character, not a
 		// stream of repeats.
-		if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() ==0)
+		if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() ==0 && current instanceof EditText)
 		{
 				EditText focused = (EditText)current;
 				focused.setText(focused.getText().toString()+"#");
 				focused.setSelection(focused.length());
 			return true;
 		} else
-			if(keyCode == KeyEvent.KEYCODE_STAR  && event.getRepeatCount() ==0){
+			if(keyCode == KeyEvent.KEYCODE_STAR  && event.getRepeatCount() ==0 && current instanceof EditText){
 
 				EditText focused = (EditText)current;
 				focused.setText(focused.getText().toString()+"*");

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.inputmethodservice.KeyboardView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -300,5 +301,21 @@ public class BuyTest {
 		edit.findViewById(R.id.btnSubmitX).performClick();
 		edit.findViewById(R.id.btnSubmitS).performClick();
 		startsOnce(edit, BettingF.class);
+	}
+
+	/** Presses # and * on a hardware keyboard while the form's submit button has focus; the field keeps its text. */
+	private static void poundAndStarOnAButton(Activity form, int button, int field) {
+		String text = Screens.text(form, field);
+		assertTrue(form.findViewById(button).requestFocus());
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_POUND));
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_STAR));
+		assertEquals(text, Screens.text(form, field));
+	}
+
+	@Test
+	public void poundAndStarWithAButtonFocusedLeaveTheForms() {
+		poundAndStarOnAButton(pasteForm(), R.id.btnSubmit, R.id.Bet);
+		poundAndStarOnAButton(blankEditor(Edit.class), R.id.btnSubmitX, R.id.Bet2);
+		poundAndStarOnAButton(blankEditor(EditL.class), R.id.btnSubmitL, R.id.Bet2);
 	}
 }
