@@ -40,6 +40,7 @@ public class BettingPaste extends Activity {
 
     Connections conn = new Connections();
     private BroadcastReceiver mReceiver;
+    private ClipboardManager.OnPrimaryClipChangedListener mClipListener;
     private ProgressBar PgB;
     public boolean NaviBarActivity;
     private ConnectivityManager mConnectivityManager = null;
@@ -244,10 +245,13 @@ public class BettingPaste extends Activity {
         });
 
         android.content.ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(new android.content.ClipboardManager.OnPrimaryClipChangedListener() {
+        // Removed again in onDestroy.
+        clipboardManager.addPrimaryClipChangedListener(mClipListener = new android.content.ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 ClipData clipData = clipboardManager.getPrimaryClip();
+                // A cleared clipboard has no clip.
+                if (clipData == null) return;
                 ClipData.Item item = clipData.getItemAt(0);
 
                 String text = item.toString();
@@ -274,6 +278,12 @@ public class BettingPaste extends Activity {
         intentFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
         registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(mClipListener);
     }
 
 

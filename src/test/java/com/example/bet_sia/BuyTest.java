@@ -318,4 +318,11 @@ public class BuyTest {
 		poundAndStarOnAButton(blankEditor(Edit.class), R.id.btnSubmitX, R.id.Bet2);
 		poundAndStarOnAButton(blankEditor(EditL.class), R.id.btnSubmitL, R.id.Bet2);
 	}
+
+	@Test
+	public void bettingPasteStaysWhenTheClipboardIsCleared() {
+		BettingPaste form = pasteForm();
+		((ClipboardManager) form.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+		assertFalse(form.isFinishing());
+	}
 }
