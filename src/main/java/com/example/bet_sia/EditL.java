@@ -472,6 +472,14 @@ public class EditL extends Activity{
 					uid.setText(tokens[1].replace("^","\n").toString());
 					Intent i = new Intent(getApplicationContext(), BettingS.class);
 					i.putExtra("Passed_Success",uid.getText().toString());
+					// The same extras as Edit passes, which BettingS needs to void or edit the new ticket.
+					i.putExtra("Passed_SuccessPgNo",((TextView) findViewById(R.id.PageNo)).getText().toString());
+					i.putExtra("Passed_SuccessDate",Dt);
+					i.putExtra("passfrommenu",getIntent().getStringExtra("passfrommenu"));
+					i.putExtra("DtValue",getIntent().getStringExtra("DtValue"));
+					i.putExtra("PassedBetR",result.toString());
+					i.putExtra("PassedBetRcode",uid.getText().toString().trim());
+					i.putExtra("Passed_UID",getIntent().getStringExtra("Passed_UID"));
 					startActivity(i);
 					// Only the success path closes this screen; on failure the user can return and
 					// edit.

@@ -325,4 +325,15 @@ public class BuyTest {
 		((ClipboardManager) form.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
 		assertFalse(form.isFinishing());
 	}
+
+	@Test
+	public void ticketRebuiltInEditLCanBeVoided() {
+		BettingL form = form(BettingL.class, Screens.fromMenu(R.id.BtnBettingL));
+		fill(form);
+		Activity edit = edit(submit(form, R.id.btnSubmitL, BettingS.class), EditL.class);
+		BettingS success = submit(edit, R.id.btnSubmitL, BettingS.class);
+		Screens.type(success, R.id.EnterPass, Screens.PASSWORD);
+		success.findViewById(R.id.Btn_Void).performClick();
+		Screens.waitFor(() -> Screens.text(success, R.id.SuccessCode).contains("VOID"));
+	}
 }
