@@ -204,12 +204,12 @@ public class BettingS extends Activity {
         TextView textView = findViewById(R.id.SuccessCode);
         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
         whatsappIntent.setType("text/plain");
-        // Restricting the share to one package means the chooser only offers that app. A missing
-        // app ends up in the catch below.
+        // Restricting the share to one package opens that app directly. A missing app throws
+        // ActivityNotFoundException, caught below.
         whatsappIntent.setPackage("com.whatsapp");
         whatsappIntent.putExtra(Intent.EXTRA_TEXT,textView.getText().toString());
         try {
-          startActivity(Intent.createChooser(whatsappIntent, "Share with"));
+          startActivity(whatsappIntent);
 
         } catch (ActivityNotFoundException ex) {
           Toast.makeText(getApplicationContext(), "WhatsApp have not been installed.", Toast.LENGTH_SHORT).show();
@@ -344,7 +344,8 @@ public class BettingS extends Activity {
       FailureCode_txt.setText("");
       try {
         // A reply with no pipe, or exception text from doInBackground, fails at parseInt or at
-        // arr[1]. The catch below then only logs it, and the screen keeps its current state.
+        // arr[1]. The catch below then logs it and shows the reply text, and the screen keeps its
+        // current state.
         String code_result= arr[0];
         int resultcode=0;
         resultcode = Integer.parseInt(code_result);
@@ -377,6 +378,7 @@ public class BettingS extends Activity {
       } catch (Exception pe)
       {
         System.out.println("onPostExecute  " +pe.getMessage());
+        Toast.makeText(getApplicationContext(), BetReport, Toast.LENGTH_LONG).show();
       }
     }
 
@@ -529,6 +531,7 @@ public class BettingS extends Activity {
       } catch (Exception pe)
       {
         System.out.println("onPostExecute  " +pe.getMessage());
+        Toast.makeText(getApplicationContext(), BetReport, Toast.LENGTH_LONG).show();
       }
     }
 
