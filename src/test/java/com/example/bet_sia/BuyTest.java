@@ -247,6 +247,7 @@ public class BuyTest {
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
+	/** Opens BettingPaste from the menu with a ticket typed into its bet field. */
 	private static BettingPaste pasteForm() {
 		BettingPaste form = form(BettingPaste.class, Screens.fromMenu(R.id.BtnBettingPaste));
 		Screens.type(form, R.id.Bet, "123\n1234#1#1\n5678#2");
@@ -269,7 +270,10 @@ public class BuyTest {
 		startsOnce(form, BettingS.class);
 	}
 
-	/** Opens an editor from the menu's buying intent, with no earlier ticket, and keys a ticket into it. */
+	/**
+	 * Opens an editor from the menu's buying intent and keys a ticket into it. No earlier form is
+	 * left open whose receiver would also take the Submit key's broadcast.
+	 */
 	private static Activity blankEditor(Class<? extends Activity> editor) {
 		Intent intent = Screens.fromMenu(R.id.BtnBetting);
 		intent.setClassName(intent.getComponent().getPackageName(), editor.getName());
@@ -278,7 +282,7 @@ public class BuyTest {
 		return edit;
 	}
 
-	/** Submits an editor by the keyboard's Submit key; the ticket is not found, once. */
+	/** Submits an editor by the keyboard's Submit key: with no earlier ticket its one ReBuy is refused. */
 	private static void submitKeySendsOneRebuy(Class<? extends Activity> editor) {
 		Activity edit = blankEditor(editor);
 		key(edit, 85);
