@@ -40,6 +40,7 @@ public class BettingPaste extends Activity {
 
     Connections conn = new Connections();
     private BroadcastReceiver mReceiver;
+    private ClipboardManager.OnPrimaryClipChangedListener mClipListener;
     private ProgressBar PgB;
     public boolean NaviBarActivity;
     private ConnectivityManager mConnectivityManager = null;
@@ -54,14 +55,14 @@ public class BettingPaste extends Activity {
         View view = getWindow().getCurrentFocus();
 
         //OH * KEY, # KEY, Enter KEY
-        if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() == 0) {
-            // This assumes the focused view is an EditText. Another focused view, or none, would
-            // throw here. The character is appended at the end, whatever the cursor position.
+        if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() == 0 && view instanceof EditText) {
+            // Only a focused EditText takes the key; another focused view, or none, gets the default
+            // handling. The character is appended at the end, whatever the cursor position.
             EditText edt = ((EditText) view);
             edt.setText(edt.getText().toString() + "#");
             edt.setSelection(edt.length());
             return true;
-        } else if (keyCode == KeyEvent.KEYCODE_STAR && event.getRepeatCount() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_STAR && event.getRepeatCount() == 0 && view instanceof EditText) {
             EditText edt = ((EditText) view);
             edt.setText(edt.getText().toString() + "*");
             edt.setSelection(edt.length());
@@ -134,12 +135,9 @@ public class BettingPaste extends Activity {
             }
         }
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
+        // Registered in onResume, for broadcasts from this app only. Each broadcast submits the
+        // current bet just like the Submit button.
         mReceiver = new Receiver();
-        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Each broadcast
-        // submits the current bet just like the Submit button.
-        registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         final Button Submit = (Button)findViewById(R.id.btnSubmit);
         Submit.setOnClickListener(new View.OnClickListener() {
@@ -149,6 +147,8 @@ public class BettingPaste extends Activity {
                 // Pasted text may use "|" or newlines as separators. The first line is the draw
                 // type, so 51 lines leave room for at most 50 number lines. The same limit guards
                 // all four submit buttons and the broadcast receiver.
+                // The progress bar shows while a bet is sent; a second submission sends nothing.
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 if(CheckLines()<=51) {
                     new BettingServices().execute();
                 }
@@ -162,6 +162,7 @@ public class BettingPaste extends Activity {
             @Override
             public void onClick(View v){
 
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 if(CheckLines()<=51) {
                     new BettingServices().execute();
                 }
@@ -175,6 +176,7 @@ public class BettingPaste extends Activity {
 
             @Override
             public void onClick(View v){
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 if(CheckLines()<=51) {
                     new BettingLServices().execute();
                 }
@@ -188,6 +190,7 @@ public class BettingPaste extends Activity {
 
             @Override
             public void onClick(View v){
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 if(CheckLines()<=51) {
                     new BettingLServices().execute();
                 }
@@ -242,10 +245,13 @@ public class BettingPaste extends Activity {
         });
 
         android.content.ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(new android.content.ClipboardManager.OnPrimaryClipChangedListener() {
+        // Removed again in onDestroy.
+        clipboardManager.addPrimaryClipChangedListener(mClipListener = new android.content.ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 ClipData clipData = clipboardManager.getPrimaryClip();
+                // A cleared clipboard has no clip.
+                if (clipData == null) return;
                 ClipData.Item item = clipData.getItemAt(0);
 
                 String text = item.toString();
@@ -272,6 +278,12 @@ public class BettingPaste extends Activity {
         intentFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
         registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(mClipListener);
     }
 
 
@@ -321,6 +333,7 @@ public class BettingPaste extends Activity {
          */
         public void onReceive(Context context, Intent intent)
         {
+            if(PgB.getVisibility() == View.VISIBLE) return;
             if(CheckLines()<=51) {
                 new BettingServices().execute();
             }

@@ -39,9 +39,9 @@ public class Edit extends Activity {
     @Override
     public boolean onKeyDown(int primaryCode, KeyEvent event) {
         View focusCurrent = getWindow().getCurrentFocus();
-        // A repeat count of 0 makes a held key insert its character only once. The focused view is
-        // cast to EditText, so this branch expects an EditText to have focus.
-        if((primaryCode == KeyEvent.KEYCODE_POUND) && event.getRepeatCount() == 0) {
+        // A repeat count of 0 makes a held key insert its character only once. Only a focused
+        // EditText takes the character; another focused view, or none, gets the default handling.
+        if((primaryCode == KeyEvent.KEYCODE_POUND) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
             EditText edittext = (EditText) focusCurrent;
             // Append a character to the end of the text in the EditText
             edittext.setText(edittext.getText().toString() + "#");
@@ -50,7 +50,7 @@ public class Edit extends Activity {
             // Return true to indicate that the event has been handled
             return true;
         }
-        else if ((primaryCode == KeyEvent.KEYCODE_STAR) && event.getRepeatCount() == 0) {
+        else if ((primaryCode == KeyEvent.KEYCODE_STAR) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
             EditText edittext = (EditText) focusCurrent;
             // Append a character to the end of the text in the EditText
             edittext.setText(edittext.getText().toString() + "*");
@@ -216,12 +216,9 @@ public class Edit extends Activity {
                 setUpInfo();
             }
         }
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.android.broadcast.RECEIVER_ACTION");
+        // Registered in onResume, for broadcasts from this app only. Broadcasts with this action
+        // trigger a new submission.
         mReceiver = new Receiver();
-        // Broadcasts with this action trigger a new submission. RECEIVER_NOT_EXPORTED limits
-        // delivery to broadcasts from this app.
-        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         //Events to enter to x and s
         Button SubmitXd=(Button)findViewById(R.id.btnSubmitX);
         Button SubmitSd=(Button)findViewById(R.id.btnSubmitS);
@@ -229,12 +226,15 @@ public class Edit extends Activity {
         SubmitXd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The progress bar shows while a bet is sent; a second submission sends nothing.
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 new EditServices().execute();
             }
         });
         SubmitSd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(PgB.getVisibility() == View.VISIBLE) return;
                 new EditServices().execute();
             }
         });
@@ -271,6 +271,7 @@ public class Edit extends Activity {
     private class Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if(PgB.getVisibility() == View.VISIBLE) return;
             new EditServices().execute();
         }
     }

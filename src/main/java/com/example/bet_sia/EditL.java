@@ -44,19 +44,19 @@ public class EditL extends Activity{
 	String languageToLoad  = "en";
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event){
-		// The focused view is cast to EditText below without a check, so these keys assume an
-		// EditText holds focus; a null or other view would throw.
+		// Only a focused EditText takes these keys; with another view or none focused they get the
+		// default handling.
 		View current = getWindow().getCurrentFocus();
 		// Only the first key-down is handled, so holding the key appends one character, not a
 		// stream of repeats.
-		if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() ==0)
+		if (keyCode == KeyEvent.KEYCODE_POUND && event.getRepeatCount() ==0 && current instanceof EditText)
 		{
 				EditText focused = (EditText)current;
 				focused.setText(focused.getText().toString()+"#");
 				focused.setSelection(focused.length());
 			return true;
 		} else
-			if(keyCode == KeyEvent.KEYCODE_STAR  && event.getRepeatCount() ==0){
+			if(keyCode == KeyEvent.KEYCODE_STAR  && event.getRepeatCount() ==0 && current instanceof EditText){
 
 				EditText focused = (EditText)current;
 				focused.setText(focused.getText().toString()+"*");
@@ -85,8 +85,7 @@ public class EditL extends Activity{
 	}
 	@Override
 	protected void attachBaseContext (Context base){
-		// The language passed here is ignored by LocaleHelper, which reads the stored preference
-		// instead.
+		// LocaleHelper applies the language passed here.
 		super.attachBaseContext(LocaleHelper.setLocale(base,languageToLoad));
 	}
 	@Override
@@ -236,16 +235,16 @@ public class EditL extends Activity{
 
 		}
 
-		IntentFilter mBroadcastFilter = new IntentFilter();
-		mBroadcastFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
+		// Registered in onResume. Any broadcast of this action submits the form as if a submit
+		// button were pressed.
 		mReceiver = new Receiver();
-		// Any broadcast of this action submits the form as if a submit button were pressed.
-		registerReceiver(mReceiver, mBroadcastFilter,Context.RECEIVER_NOT_EXPORTED);
 
 		final Button btnSubmit = (Button) findViewById(R.id.btnSubmitL);
 
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// The progress bar shows while a bet is sent; a second submission sends nothing.
+				if(PgB.getVisibility() == View.VISIBLE) return;
 				new EditServices().execute();
 			}
 		});
@@ -256,6 +255,7 @@ public class EditL extends Activity{
 
 		btnSubmitS.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if(PgB.getVisibility() == View.VISIBLE) return;
 				new EditServices().execute();
 			}
 		});
@@ -282,8 +282,7 @@ public class EditL extends Activity{
 		super.onResume();
 		IntentFilter mBroadcastFilter = new IntentFilter();
 		mBroadcastFilter.addAction("com.android.broadcast.RECEIVER_ACTION");
-		// onCreate also registers the receiver, so on first start it is registered twice before
-		// the first onPause.
+		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
 		registerReceiver(mReceiver, mBroadcastFilter,Context.RECEIVER_NOT_EXPORTED);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
@@ -318,6 +317,7 @@ public class EditL extends Activity{
 	private class Receiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if(PgB.getVisibility() == View.VISIBLE) return;
 			new EditServices().execute();
 		}
 	}
@@ -471,6 +471,14 @@ public class EditL extends Activity{
 					uid.setText(tokens[1].replace("^","\n").toString());
 					Intent i = new Intent(getApplicationContext(), BettingS.class);
 					i.putExtra("Passed_Success",uid.getText().toString());
+					// The same extras as Edit passes, which BettingS needs to void or edit the new ticket.
+					i.putExtra("Passed_SuccessPgNo",((TextView) findViewById(R.id.PageNo)).getText().toString());
+					i.putExtra("Passed_SuccessDate",Dt);
+					i.putExtra("passfrommenu",getIntent().getStringExtra("passfrommenu"));
+					i.putExtra("DtValue",getIntent().getStringExtra("DtValue"));
+					i.putExtra("PassedBetR",result.toString());
+					i.putExtra("PassedBetRcode",uid.getText().toString().trim());
+					i.putExtra("Passed_UID",getIntent().getStringExtra("Passed_UID"));
 					startActivity(i);
 					// Only the success path closes this screen; on failure the user can return and
 					// edit.

@@ -278,13 +278,106 @@ public class BuyTest {
 		buysOnceBySubmitKey(BettingL2.class, R.id.BtnBettingL);
 	}
 
+	/** Waits for the form to start the next screen, then checks that it starts no second one. */
+	private static void startsOnce(Activity form, Class<? extends Activity> next) {
+		assertEquals(next.getName(), Screens.nextScreen(form).getComponent().getClassName());
+		long end = System.currentTimeMillis() + 2000;
+		Screens.waitFor(() -> System.currentTimeMillis() > end);
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	/** Opens BettingPaste from the menu with a ticket typed into its bet field. */
+	private static BettingPaste pasteForm() {
+		BettingPaste form = form(BettingPaste.class, Screens.fromMenu(R.id.BtnBettingPaste));
+		Screens.type(form, R.id.Bet, "123\n1234#1#1\n5678#2");
+		form.findViewById(R.id.Bet).requestFocus();
+		return form;
+	}
+
 	@Test
-	public void poundAndStarWithAButtonFocusedGoToTheScreen() {
+	public void bettingPasteSubmitKeyBuysOnce() {
+		BettingPaste form = pasteForm();
+		key(form, 85);
+		startsOnce(form, BettingS.class);
+	}
+
+	@Test
+	public void bettingPasteTwoTapsBuyOnce() {
+		BettingPaste form = pasteForm();
+		form.findViewById(R.id.btnSubmit).performClick();
+		form.findViewById(R.id.btnSubmit).performClick();
+		startsOnce(form, BettingS.class);
+	}
+
+	/**
+	 * Opens an editor from the menu's buying intent and keys a ticket into it. No earlier form is
+	 * left open whose receiver would also take the Submit key's broadcast.
+	 */
+	private static Activity blankEditor(Class<? extends Activity> editor) {
+		Activity edit = form(editor, toForm(R.id.BtnBetting, editor));
+		fill(edit);
+		return edit;
+	}
+
+	/** Submits an editor by the keyboard's Submit key: with no earlier ticket its one ReBuy is refused. */
+	private static void submitKeySendsOneRebuy(Class<? extends Activity> editor) {
+		Activity edit = blankEditor(editor);
+		key(edit, 85);
+		startsOnce(edit, BettingF.class);
+	}
+
+	@Test
+	public void editSubmitKeySendsOneRebuy() {
+		submitKeySendsOneRebuy(Edit.class);
+	}
+
+	@Test
+	public void editLSubmitKeySendsOneRebuy() {
+		submitKeySendsOneRebuy(EditL.class);
+	}
+
+	@Test
+	public void editTwoTapsSendOneRebuy() {
+		Activity edit = blankEditor(Edit.class);
+		edit.findViewById(R.id.btnSubmitX).performClick();
+		edit.findViewById(R.id.btnSubmitS).performClick();
+		startsOnce(edit, BettingF.class);
+	}
+
+	/** Presses # and * on a hardware keyboard while the form's submit button has focus; the field keeps its text. */
+	private static void poundAndStarOnAButton(Activity form, int button, int field) {
+		String text = Screens.text(form, field);
+		assertTrue(form.findViewById(button).requestFocus());
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_POUND));
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_STAR));
+		assertEquals(text, Screens.text(form, field));
+	}
+
+	@Test
+	public void poundAndStarWithAButtonFocusedLeaveTheForms() {
 		for (Class<? extends Activity> screen : List.of(Betting2.class, BettingL2.class)) {
-			Activity form = form(screen, toForm(R.id.BtnBetting, screen));
-			assertTrue(form.findViewById(R.id.BtnChgDate).requestFocus());
-			assertFalse(form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_POUND)));
-			assertFalse(form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_STAR)));
+			poundAndStarOnAButton(form(screen, toForm(R.id.BtnBetting, screen)), R.id.BtnChgDate, R.id.Bet1);
 		}
+		poundAndStarOnAButton(pasteForm(), R.id.btnSubmit, R.id.Bet);
+		poundAndStarOnAButton(blankEditor(Edit.class), R.id.btnSubmitX, R.id.Bet2);
+		poundAndStarOnAButton(blankEditor(EditL.class), R.id.btnSubmitL, R.id.Bet2);
+	}
+
+	@Test
+	public void bettingPasteStaysWhenTheClipboardIsCleared() {
+		BettingPaste form = pasteForm();
+		((ClipboardManager) form.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void ticketRebuiltInEditLCanBeVoided() {
+		BettingL form = form(BettingL.class, Screens.fromMenu(R.id.BtnBettingL));
+		fill(form);
+		Activity edit = edit(submit(form, R.id.btnSubmitL, BettingS.class), EditL.class);
+		BettingS success = submit(edit, R.id.btnSubmitL, BettingS.class);
+		Screens.type(success, R.id.EnterPass, Screens.PASSWORD);
+		success.findViewById(R.id.Btn_Void).performClick();
+		Screens.waitFor(() -> Screens.text(success, R.id.SuccessCode).contains("VOID"));
 	}
 }
