@@ -1,7 +1,6 @@
 package com.example.bet_sia;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
 import java.util.Locale;
@@ -16,9 +15,6 @@ public class LocaleHelper {
     }
 
     public static Context updateResources(Context context, String language) {
-        SharedPreferences prefs = context.getSharedPreferences("com.example.bet_sia_preferences", Context.MODE_PRIVATE);
-        // The locale comes from the language argument, not from the stored Item_Value preference.
-        String itemValue = prefs.getString("Item_Value", "YourValue");  // "YourValue" is the default value if the key is not found
         String lang = language;
         Locale locale = new Locale(lang);
         // Also changes the JVM-wide default locale, not just this context.
