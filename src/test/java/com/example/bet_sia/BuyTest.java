@@ -74,15 +74,25 @@ public class BuyTest {
 		return Screens.opened(form, next);
 	}
 
-	/** Keys a ticket into a form from the menu and buys it by the keyboard's Submit key, on the page the form showed. */
+	/** The menu's Buy or Buy (L) intent, opening the screen given, which shares that button's extras. */
+	private static Intent toForm(int menuButton, Class<? extends Activity> screen) {
+		return Screens.fromMenu(menuButton).setClass(RuntimeEnvironment.getApplication(), screen);
+	}
+
+	/**
+	 * Keys a ticket into a form from the menu and buys it by the keyboard's Submit key, on the page
+	 * the form showed; a fresh form then shows the next page: one ticket bought, not two.
+	 */
 	private static void buyBySubmitKey(Class<? extends Activity> screen, int menuButton) {
-		Activity form = form(screen, Screens.fromMenu(menuButton));
+		Intent intent = toForm(menuButton, screen);
+		Activity form = form(screen, intent);
 		String page = Screens.text(form, R.id.PageNo);
 		fill(form);
 		key(form, 85);
 		BettingS success = Screens.opened(form, BettingS.class);
 		assertEquals(page, Screens.text(success, R.id.Pass_PgNo));
 		assertTrue(Screens.text(success, R.id.SuccessCode).endsWith(" 123\n" + BETS));
+		assertEquals(Integer.parseInt(page) + 1, Integer.parseInt(Screens.text(form(screen, intent), R.id.PageNo)));
 	}
 
 	/** Buys a ticket through Betting from the menu and opens BettingS. */
@@ -242,40 +252,14 @@ public class BuyTest {
 		assertTrue(Screens.text(success, R.id.SuccessCode).endsWith(" 123\n1234#1#1\n5678#2\n9999#3\nTotal 21.00"));
 	}
 
-	/** The menu's Buy or Buy (L) intent, opening the screen given, which shares that button's extras. */
-	private static Intent toForm(int menuButton, Class<? extends Activity> screen) {
-		return Screens.fromMenu(menuButton).setClass(RuntimeEnvironment.getApplication(), screen);
-	}
-
-	/** Buys by the keyboard's Submit key; a fresh form then shows the next page: one ticket bought, not two. */
-	private static void buysOnceBySubmitKey(Class<? extends Activity> screen, int menuButton) {
-		Intent intent = toForm(menuButton, screen);
-		Activity form = form(screen, intent);
-		String page = Screens.text(form, R.id.PageNo);
-		fill(form);
-		key(form, 85);
-		assertEquals(page, Screens.text(Screens.opened(form, BettingS.class), R.id.Pass_PgNo));
-		assertEquals(Integer.parseInt(page) + 1, Integer.parseInt(Screens.text(form(screen, intent), R.id.PageNo)));
-	}
-
-	@Test
-	public void bettingSubmitKeyBuysOnce() {
-		buysOnceBySubmitKey(Betting.class, R.id.BtnBetting);
-	}
-
 	@Test
 	public void betting2SubmitKeyBuysOnce() {
-		buysOnceBySubmitKey(Betting2.class, R.id.BtnBetting);
-	}
-
-	@Test
-	public void bettingLSubmitKeyBuysOnce() {
-		buysOnceBySubmitKey(BettingL.class, R.id.BtnBettingL);
+		buyBySubmitKey(Betting2.class, R.id.BtnBetting);
 	}
 
 	@Test
 	public void bettingL2SubmitKeyBuysOnce() {
-		buysOnceBySubmitKey(BettingL2.class, R.id.BtnBettingL);
+		buyBySubmitKey(BettingL2.class, R.id.BtnBettingL);
 	}
 
 	/** Waits for the form to start the next screen, then checks that it starts no second one. */
