@@ -32,6 +32,7 @@ import java.util.Enumeration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -338,9 +339,9 @@ public class Betting extends Activity {
 				request.addProperty("UID", i.getStringExtra("Passed_UID"));
 				request.addProperty("Lang", "EN");
 				request.addProperty("PlayerID", Integer.valueOf(0));
-				// A version of 110 selects SOAP 1.1 in ksoap2. The dotNet flag matches the
+				// VER11 selects SOAP 1.1 in ksoap2. The dotNet flag matches the
 				// .NET-style tempuri namespace.
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 				// The page lookup uses a 10 second timeout on port 443.
@@ -459,7 +460,7 @@ public class Betting extends Activity {
 				request.addProperty("milisec", String.valueOf(millisecond));
 				request.addProperty("source", "an");
 
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.bodyIn = request;
 				envelope.setOutputSoapObject(request);
@@ -558,7 +559,7 @@ public class Betting extends Activity {
 			request.addProperty("UID", i.getStringExtra("Passed_UID"));
 			request.addProperty("Lang", "EN");
 			request.addProperty("PlayerID", Integer.valueOf(0));
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			KeepAliveHttpsTransportSE androidHttpTransport = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
@@ -706,7 +707,7 @@ public class Betting extends Activity {
 			request.addProperty("milisec", String.valueOf(millisecond));
 			request.addProperty("source", "an");
 
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.bodyIn = request;
 			envelope.setOutputSoapObject(request);
