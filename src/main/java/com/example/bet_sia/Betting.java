@@ -54,7 +54,7 @@ public class Betting extends Activity {
 		switch (keyCode) {
 		// The first Enter press is consumed. A repeat falls through to the default case and
 		// reaches the superclass.
-		case 66: {//enter
+		case KeyEvent.KEYCODE_ENTER: {//enter
 
 			if (event.getRepeatCount() == 0) {
 				return true;
@@ -69,9 +69,9 @@ public class Betting extends Activity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event)  {
-		// Back, or key code 58, closes the screen once per press. Repeats are left to the
+		// Back, or Right Alt, closes the screen once per press. Repeats are left to the
 		// superclass.
-		if((keyCode == KeyEvent.KEYCODE_BACK || keyCode == 58) && event.getRepeatCount() == 0)	{
+		if((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ALT_RIGHT) && event.getRepeatCount() == 0)	{
 			onBackPressed();
 			return true;
 		}
