@@ -50,9 +50,9 @@ public class Betting2 extends Activity  {
     public boolean onKeyDown(int keyCode, KeyEvent event ) {
         View currentFocus;
         currentFocus = getWindow().getCurrentFocus();
-        // Key codes 18 and 17 are KEYCODE_POUND and KEYCODE_STAR. Requiring repeat count 0 means a
+        // For # and *, requiring repeat count 0 means a
         // held key appends its symbol only once.
-        if (keyCode== 18 &&  event.getRepeatCount() == 0 && currentFocus instanceof EditText){
+        if (keyCode== KeyEvent.KEYCODE_POUND &&  event.getRepeatCount() == 0 && currentFocus instanceof EditText){
             // These branches run only while an EditText holds focus; otherwise the key goes on to
             // the superclass.
             EditText editText = (EditText) currentFocus;
@@ -63,14 +63,14 @@ public class Betting2 extends Activity  {
             editText.setSelection(editText.length());
             return true;
         }
-        else if (keyCode== 17 &&  event.getRepeatCount() == 0 && currentFocus instanceof EditText){
+        else if (keyCode== KeyEvent.KEYCODE_STAR &&  event.getRepeatCount() == 0 && currentFocus instanceof EditText){
             EditText editText = (EditText) currentFocus;
             String editTextValue = editText.getText().toString();
             editText.setText(editTextValue + "*");
             editText.setSelection(editText.length());
             return true;
         }
-        else if (keyCode== 66 &&  event.getRepeatCount() == 0 ){
+        else if (keyCode== KeyEvent.KEYCODE_ENTER &&  event.getRepeatCount() == 0 ){
             return true;
 
         }
