@@ -619,7 +619,6 @@ public class Betting2 extends Activity  {
                 if(Integer.parseInt(String.valueOf(splited[0])) == 200){
 
                     final String BetRorder = splited[1].replace("^","\n");
-                    final String MsgBX  = BetRorder ;
                     UID.setText(BetRorder);
                     Intent intent = new Intent(getApplicationContext(), BettingS.class);
                     intent.putExtra("Passed_Success", UID.getText().toString());
@@ -628,7 +627,7 @@ public class Betting2 extends Activity  {
                     intent.putExtra("passfrommenu", sourceIntent.getStringExtra("passfrommenu"));
                     intent.putExtra("DtValue",  sourceIntent.getStringExtra("DtValue"));
                     intent.putExtra("PassedBetR",  String.valueOf(o)  );
-                    intent.putExtra("PassedBetRcode", MsgBX.trim() );
+                    intent.putExtra("PassedBetRcode", BetRorder.trim() );
                     intent.putExtra("Passed_UID", sourceIntent.getStringExtra("Passed_UID"));
                     startActivity(intent);
                     finish();
