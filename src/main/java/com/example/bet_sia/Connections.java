@@ -7,12 +7,10 @@ package com.example.bet_sia;
 public class Connections {
 
 	public String getConnection(){
-		String conn = "https://api.example/c.asmx";
-		return conn;
+		return "https://api.example/c.asmx";
 	}
 
 	public String getHttpsConnection(){
-		String host = "api.example";
-		return host;
+		return "api.example";
 	}
 }
