@@ -414,7 +414,7 @@ public class Betting2 extends Activity  {
                         // The date is taken when the reply arrives, not when the bet was
                         // submitted.
                         String currentDate = new SimpleDateFormat("MMdd").format(new Date());
-                        Intent Bet1 = getIntent();
+                        Intent sourceIntent = getIntent();
                         // The reply is "code|text". Only code 200 counts as success. A non-numeric
                         // code throws, and the empty catch then skips both screens.
                         if(Integer.parseInt(String.valueOf(splited[0])) == 200){
@@ -427,14 +427,14 @@ public class Betting2 extends Activity  {
                             intent.putExtra("Passed_Success", UID.getText().toString());
                             intent.putExtra("Passed_SuccessPgNo", PgNo.getText().toString());
                             intent.putExtra("Passed_SuccessDate", currentDate);
-                            intent.putExtra("passfrommenu", Bet1.getStringExtra("passfrommenu"));
-                            intent.putExtra("DtValue",  Bet1.getStringExtra("DtValue"));
+                            intent.putExtra("passfrommenu", sourceIntent.getStringExtra("passfrommenu"));
+                            intent.putExtra("DtValue",  sourceIntent.getStringExtra("DtValue"));
                             // The raw reply, with "^" markers still in it, is passed on alongside
                             // the newline version.
                             intent.putExtra("PassedBetR",  returnValue );
                             intent.putExtra("PassedBetRcode", BetRorder.trim() );
 
-                            intent.putExtra("Passed_UID", Bet1.getStringExtra("Passed_UID"));
+                            intent.putExtra("Passed_UID", sourceIntent.getStringExtra("Passed_UID"));
                             startActivity(intent);
                             // The success path closes this screen so going back does not return to
                             // the filled form. The failure path leaves it open so the entries can
