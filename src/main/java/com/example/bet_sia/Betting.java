@@ -746,7 +746,7 @@ public class Betting extends Activity {
 				String Result = result.toString();
 				String[] ResultSplit = Result.split("[|]");
 
-				TextView Remarks = (TextView) findViewById(R.id.UID);
+				TextView UID = (TextView) findViewById(R.id.UID);
 				TextView Dt = (TextView) findViewById(R.id.dt);
 
 				TextView ErrorCode = (TextView) findViewById(R.id.ErrorCode);
@@ -765,9 +765,9 @@ public class Betting extends Activity {
 				if (Integer.parseInt(ResultSplit[0].toString()) == 200) {
 
 					String ResultDC = ResultSplit[1].replace("^", "\n");
-					Remarks.setText(ResultDC);
+					UID.setText(ResultDC);
 					Intent intentFS = new Intent(getApplicationContext(),BettingS.class);
-					intentFS.putExtra("Passed_Success", Remarks.getText().toString());
+					intentFS.putExtra("Passed_Success", UID.getText().toString());
 					intentFS.putExtra("Passed_SuccessPgNo",PgNo.getText().toString());
 					intentFS.putExtra("Passed_SuccessDate",strcdate);
 					intentFS.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
