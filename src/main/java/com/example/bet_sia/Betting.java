@@ -653,16 +653,16 @@ public class Betting extends Activity {
 			// Join the non-empty bets with "|"
 			for (int i = 0; i < pzArray.length; i++) {
 
-				EditText button = (EditText) findViewById(pzArray[i]);
-				button.getText();
+				EditText textinput = (EditText) findViewById(pzArray[i]);
+				textinput.getText();
 
-				boolean currentState = button.getText().toString().isEmpty();
+				boolean isEmpty = textinput.getText().toString().isEmpty();
 
-				if (!currentState) {
+				if (!isEmpty) {
 
 					String Temp;
-					EditText BoxLimit = (EditText) findViewById(pzArray[i]);
-					Temp = BoxLimit.getText().toString();
+					EditText Bet = (EditText) findViewById(pzArray[i]);
+					Temp = Bet.getText().toString();
 
 					Num += Temp + "|";
 
