@@ -166,7 +166,7 @@ public class Betting extends Activity {
 
 		// Index x here matches field Bet(x+1). The refill loop and the submit loops rely on this
 		// order.
-		int[] pzArray =new int[] {R.id.Bet1,R.id.Bet2,R.id.Bet3,R.id.Bet4,R.id.Bet5,	
+		int[] edittextIDs =new int[] {R.id.Bet1,R.id.Bet2,R.id.Bet3,R.id.Bet4,R.id.Bet5,	
 				R.id.Bet6,R.id.Bet7,R.id.Bet8,R.id.Bet9,R.id.Bet10,
 				R.id.Bet11,R.id.Bet12,R.id.Bet13,R.id.Bet14,R.id.Bet15,	
 				R.id.Bet16,R.id.Bet17,R.id.Bet18,R.id.Bet19,R.id.Bet20,
@@ -207,9 +207,9 @@ public class Betting extends Activity {
 			String[] Betdetails = bet.split(" ");
 			DrawType.setText(Betdetails[1]);
 			String[] Betdetails2 = Betdetails[2].split("[|]");
-			// There must be at most 50 bet entries, one for each field in pzArray.
+			// There must be at most 50 bet entries, one for each field in edittextIDs.
 			for(int x= 0; x<Betdetails2.length;x++){
-				TextView Bet = (TextView) findViewById(pzArray[x]);
+				TextView Bet = (TextView) findViewById(edittextIDs[x]);
 				// Only the markers "True" and "False" are removed from the text. The rest of each
 				// entry is shown unchanged.
 				Betdetails2[x]=Betdetails2[x].replace("True", "");
@@ -420,7 +420,7 @@ public class Betting extends Activity {
 				setProgressBarIndeterminateVisibility(true);
 				PgB.setVisibility(View.VISIBLE);
 				PgB.incrementProgressBy(10);
-				int[] pzArray =new int[] {R.id.Bet1,R.id.Bet2,R.id.Bet3,R.id.Bet4,R.id.Bet5,
+				int[] edittextIDs =new int[] {R.id.Bet1,R.id.Bet2,R.id.Bet3,R.id.Bet4,R.id.Bet5,
 						R.id.Bet6,R.id.Bet7,R.id.Bet8,R.id.Bet9,R.id.Bet10,
 						R.id.Bet11,R.id.Bet12,R.id.Bet13,R.id.Bet14,R.id.Bet15,
 						R.id.Bet16,R.id.Bet17,R.id.Bet18,R.id.Bet19,R.id.Bet20,
@@ -435,9 +435,9 @@ public class Betting extends Activity {
 				// Non-empty fields are joined in field order, each followed by "|". For example,
 				// fields "12", "", "34" give "12|34|".
 				for (int x = 0; x < 50; x++) {
-					((EditText) findViewById(pzArray[x])).getText().toString().trim();
-					if (!((EditText) findViewById(pzArray[x])).getText().toString().equals("")) {
-						Num = Num + ((EditText) findViewById(pzArray[x])).getText().toString() + "|";
+					((EditText) findViewById(edittextIDs[x])).getText().toString().trim();
+					if (!((EditText) findViewById(edittextIDs[x])).getText().toString().equals("")) {
+						Num = Num + ((EditText) findViewById(edittextIDs[x])).getText().toString() + "|";
 					}
 				}
 				PgB.incrementProgressBy(20);
@@ -638,7 +638,7 @@ public class Betting extends Activity {
 			PgB.setVisibility(View.VISIBLE);
 			PgB.incrementProgressBy(10);
 			super.onPreExecute();
-			int[] pzArray =new int[] {R.id.Bet1,R.id.Bet2,R.id.Bet3,R.id.Bet4,R.id.Bet5,
+			int[] edittextIDs =new int[] {R.id.Bet1,R.id.Bet2,R.id.Bet3,R.id.Bet4,R.id.Bet5,
 					R.id.Bet6,R.id.Bet7,R.id.Bet8,R.id.Bet9,R.id.Bet10,
 					R.id.Bet11,R.id.Bet12,R.id.Bet13,R.id.Bet14,R.id.Bet15,
 					R.id.Bet16,R.id.Bet17,R.id.Bet18,R.id.Bet19,R.id.Bet20,
@@ -651,9 +651,9 @@ public class Betting extends Activity {
 			};
 
 			// Join the non-empty bets with "|"
-			for (int i = 0; i < pzArray.length; i++) {
+			for (int i = 0; i < edittextIDs.length; i++) {
 
-				EditText textinput = (EditText) findViewById(pzArray[i]);
+				EditText textinput = (EditText) findViewById(edittextIDs[i]);
 				textinput.getText();
 
 				boolean isEmpty = textinput.getText().toString().isEmpty();
@@ -661,7 +661,7 @@ public class Betting extends Activity {
 				if (!isEmpty) {
 
 					String Temp;
-					EditText Bet = (EditText) findViewById(pzArray[i]);
+					EditText Bet = (EditText) findViewById(edittextIDs[i]);
 					Temp = Bet.getText().toString();
 
 					Num += Temp + "|";
