@@ -395,7 +395,7 @@ public class BettingL extends Activity {
             try {
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
-                String Res_split = (String) result.toString();
+                String Res_split = result.toString();
                 // The reply is read as fields separated by "|": the first is a status code and the
                 // second the ticket text or error message.
                 String[] Killer = Res_split.split("[|]");
@@ -487,7 +487,7 @@ public class BettingL extends Activity {
         @Override
         protected void onPostExecute(Object result) {
             try {
-                String Res_split = (String) result.toString();
+                String Res_split = result.toString();
                 String[] Killer = Res_split.split("[|]");
                 TextView No_show = findViewById(R.id.PageNo);
                 // Shows the second "|"-separated field plus one, e.g. a reply "200|7" displays 8.
