@@ -395,10 +395,10 @@ public class BettingL extends Activity {
             try {
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
-                String Res_split = result.toString();
+                String Result = result.toString();
                 // The reply is read as fields separated by "|": the first is a status code and the
                 // second the ticket text or error message.
-                String[] Killer = Res_split.split("[|]");
+                String[] ResultSplit = Result.split("[|]");
                 TextView RID = (TextView) findViewById(R.id.UID);
                 TextView RID2 = (TextView) findViewById(R.id.ErrorCode);
                 TextView PageNo = (TextView) findViewById(R.id.PageNo);
@@ -408,9 +408,9 @@ public class BettingL extends Activity {
 
                 // Only status 200 counts as success. A non-numeric code or a missing second field
                 // throws and ends in the toast below.
-                if (Integer.parseInt(Killer[0]) == 200) {
+                if (Integer.parseInt(ResultSplit[0]) == 200) {
                     // Each "^" in the reply starts a new line of the displayed ticket text.
-                    String no = Killer[1].replace("^", "\n");
+                    String no = ResultSplit[1].replace("^", "\n");
                     RID.setText(no);
                     Intent forward = new Intent(getApplicationContext(),
                             BettingS.class);
@@ -427,7 +427,7 @@ public class BettingL extends Activity {
                     // stay in place for another try.
                     finish();
                 } else {
-                    RID2.setText(Killer[1]);
+                    RID2.setText(ResultSplit[1]);
                     Intent forward = new Intent(getApplicationContext(),
                             BettingF.class);
                     forward.putExtra("Passed_Fail", RID2.getText().toString());
@@ -487,12 +487,12 @@ public class BettingL extends Activity {
         @Override
         protected void onPostExecute(Object result) {
             try {
-                String Res_split = result.toString();
-                String[] Killer = Res_split.split("[|]");
+                String Result = result.toString();
+                String[] ResultSplit = Result.split("[|]");
                 TextView No_show = findViewById(R.id.PageNo);
                 // Shows the second "|"-separated field plus one, e.g. a reply "200|7" displays 8.
                 // Any parse failure leaves the field unchanged.
-                No_show.setText(String.valueOf(1 + Integer.parseInt(Killer[1])));
+                No_show.setText(String.valueOf(1 + Integer.parseInt(ResultSplit[1])));
             } catch (Exception ex) {
                 System.out.println("onPostExecute  " + ex.getMessage());
             }
