@@ -399,8 +399,8 @@ public class BettingL extends Activity {
                 // The reply is read as fields separated by "|": the first is a status code and the
                 // second the ticket text or error message.
                 String[] ResultSplit = Result.split("[|]");
-                TextView RID = (TextView) findViewById(R.id.UID);
-                TextView RID2 = (TextView) findViewById(R.id.ErrorCode);
+                TextView UID = (TextView) findViewById(R.id.UID);
+                TextView ErrorCode = (TextView) findViewById(R.id.ErrorCode);
                 TextView PageNo = (TextView) findViewById(R.id.PageNo);
                 // Gives the month and day of the device clock, e.g. "0315" for 15 March.
                 SimpleDateFormat simpleFormat = new SimpleDateFormat("MMdd");
@@ -411,10 +411,10 @@ public class BettingL extends Activity {
                 if (Integer.parseInt(ResultSplit[0]) == 200) {
                     // Each "^" in the reply starts a new line of the displayed ticket text.
                     String no = ResultSplit[1].replace("^", "\n");
-                    RID.setText(no);
+                    UID.setText(no);
                     Intent forward = new Intent(getApplicationContext(),
                             BettingS.class);
-                    forward.putExtra("Passed_Success", RID.getText().toString());
+                    forward.putExtra("Passed_Success", UID.getText().toString());
                     forward.putExtra("Passed_SuccessPgNo", PageNo.getText().toString());
                     forward.putExtra("Passed_SuccessDate", finalDate);
                     forward.putExtra("passfrommenu", i.getStringExtra("passfrommenu"));
@@ -427,10 +427,10 @@ public class BettingL extends Activity {
                     // stay in place for another try.
                     finish();
                 } else {
-                    RID2.setText(ResultSplit[1]);
+                    ErrorCode.setText(ResultSplit[1]);
                     Intent forward = new Intent(getApplicationContext(),
                             BettingF.class);
-                    forward.putExtra("Passed_Fail", RID2.getText().toString());
+                    forward.putExtra("Passed_Fail", ErrorCode.getText().toString());
                     startActivity(forward);
                 }
 
