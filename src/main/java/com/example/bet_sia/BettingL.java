@@ -512,8 +512,8 @@ public class BettingL extends Activity {
     private class Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            BettingServices review = new BettingServices();
-            review.execute();
+            BettingServices BettingConfirm = new BettingServices();
+            BettingConfirm.execute();
         }
     }
 }
