@@ -388,9 +388,9 @@ public class BettingPaste extends Activity {
                 // The reply is split on "|", and the second field is taken as the last page
                 // number. For example, "200|41" shows 42. Any parse or index failure is only
                 // printed and leaves PageNo unchanged.
-                String[] files = result.toString().split("[|]");
+                String[] ResultSplit = result.toString().split("[|]");
                 final EditText PageNo = (EditText) findViewById(R.id.PageNo);
-                PageNo.setText(String.valueOf((Integer.parseInt(files[1]))+1));
+                PageNo.setText(String.valueOf((Integer.parseInt(ResultSplit[1]))+1));
 
             } catch (Exception e) {
                 System.out.println("onPostExecute  " + e.getMessage());
@@ -500,7 +500,7 @@ public class BettingPaste extends Activity {
                 // The reply is expected as "code|message". Code 200 means the bet was accepted.
                 // Any other code shows the message on the failure screen. A non-numeric code or a
                 // missing second field throws and ends in the "Connection Error" toast.
-                String[] files = result.toString().split("[|]");
+                String[] ResultSplit = result.toString().split("[|]");
 
                 final TextView UID = (TextView)findViewById(R.id.UID);
                 final TextView ErrorCode = (TextView)findViewById(R.id.ErrorCode);
@@ -513,8 +513,8 @@ public class BettingPaste extends Activity {
                 // The date comes from the device clock, not from the Dt field. For example, 7
                 // March formats as "0307".
                 String PassedDt = sdf.format(currentDateTime);
-                if (Integer.parseInt(files[0]) != 200) {
-                    ErrorCode.setText(files[1].toString());
+                if (Integer.parseInt(ResultSplit[0]) != 200) {
+                    ErrorCode.setText(ResultSplit[1].toString());
 
                     Intent intent = new Intent(getApplicationContext(), BettingF.class);
                     intent.putExtra("Passed_Fail", ErrorCode.getText().toString());
@@ -524,8 +524,8 @@ public class BettingPaste extends Activity {
 
                 } else {
                     // In the success message, "^" marks line breaks.
-                    files[1] = files[1].replace("^", "\n");
-                    UID.setText(files[1]);
+                    ResultSplit[1] = ResultSplit[1].replace("^", "\n");
+                    UID.setText(ResultSplit[1]);
 
                     Intent intent = new Intent(getApplicationContext(), BettingS.class);
 
@@ -538,7 +538,7 @@ public class BettingPaste extends Activity {
                     intent.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
                     intent.putExtra("DtValue", i.getStringExtra("DtValue"));
                     intent.putExtra("PassedBetR",result.toString());
-                    intent.putExtra("PassedBetRcode",files[1].toString().trim());
+                    intent.putExtra("PassedBetRcode",ResultSplit[1].toString().trim());
                     intent.putExtra("Passed_UID",i.getStringExtra("Passed_UID"));
 
                     startActivity(intent);
@@ -646,7 +646,7 @@ public class BettingPaste extends Activity {
             try{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
-                String[] files = result.toString().split("[|]");
+                String[] ResultSplit = result.toString().split("[|]");
 
                 final TextView UID = (TextView)findViewById(R.id.UID);
                 final TextView ErrorCode = (TextView)findViewById(R.id.ErrorCode);
@@ -657,16 +657,16 @@ public class BettingPaste extends Activity {
                 sdf = new SimpleDateFormat("MMdd");
                 Date currentDateTime = new Date();
                 String PassedDt = sdf.format(currentDateTime);
-                if (Integer.parseInt(files[0]) != 200) {
-                    ErrorCode.setText(files[1]);
+                if (Integer.parseInt(ResultSplit[0]) != 200) {
+                    ErrorCode.setText(ResultSplit[1]);
 
                     Intent intent = new Intent(getApplicationContext(), BettingF.class);
                     intent.putExtra("Passed_Fail", ErrorCode.getText().toString());
                     startActivity(intent);
 
                 } else {
-                    files[1] = files[1].replace("^", "\n");
-                    UID.setText(files[1]);
+                    ResultSplit[1] = ResultSplit[1].replace("^", "\n");
+                    UID.setText(ResultSplit[1]);
 
                     Intent intent = new Intent(getApplicationContext(), BettingS.class);
 
@@ -679,7 +679,7 @@ public class BettingPaste extends Activity {
                     intent.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
                     intent.putExtra("DtValue", i.getStringExtra("DtValue"));
                     intent.putExtra("PassedBetR",result.toString());
-                    intent.putExtra("PassedBetRcode",files[1].toString().trim());
+                    intent.putExtra("PassedBetRcode",ResultSplit[1].toString().trim());
                     intent.putExtra("Passed_UID",i.getStringExtra("Passed_UID"));
 
                     startActivity(intent);
