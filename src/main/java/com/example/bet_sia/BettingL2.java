@@ -213,8 +213,8 @@ public class BettingL2 extends Activity {
 
             }
         });
-        AlertDialog finish=myAlert.create();
-        finish.show();
+        AlertDialog alertDialog=myAlert.create();
+        alertDialog.show();
     }
 
     class PageNoGenServices extends AsyncTasks<Void, Void, Object> {
