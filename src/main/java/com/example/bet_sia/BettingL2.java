@@ -249,19 +249,19 @@ public class BettingL2 extends Activity {
 
             try {
 
-                String[] PgNo = resultPageNo.toString().split("[|]");
-                int intlenPgNo = Integer.parseInt(PgNo[0]);
+                String[] ResultSplit = resultPageNo.toString().split("[|]");
+                int status = Integer.parseInt(ResultSplit[0]);
                 TextView PageNo = (TextView) findViewById(R.id.PageNo);
 
-                if (intlenPgNo == 200) {
+                if (status == 200) {
 
-                    int Sloten = 1+ Integer.parseInt(PgNo[1]);
+                    int Sloten = 1+ Integer.parseInt(ResultSplit[1]);
                     String strSloten = String.valueOf(Sloten);
 
                     PageNo.setText(strSloten);
 
                 } else {
-                    int Sloten = 1+ Integer.parseInt(PgNo[1]);
+                    int Sloten = 1+ Integer.parseInt(ResultSplit[1]);
                     String strSloten = String.valueOf(Sloten);
                     PageNo.setText(strSloten);
 
@@ -373,7 +373,7 @@ public class BettingL2 extends Activity {
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
                 String[] BetR = resultBetRSec.toString().split("[|]");
-                int intlenBetR = Integer.parseInt(BetR[0]);
+                int status = Integer.parseInt(BetR[0]);
 
                 TextView UID = (TextView)findViewById(R.id.UID);
                 View dt= findViewById(R.id.dt);
@@ -384,7 +384,7 @@ public class BettingL2 extends Activity {
                 SimpleDateFormat sdf2 = new SimpleDateFormat(yearCutter);
                 String msgdt = sdf2.format(new Date());
 
-                if (intlenBetR == 200) {
+                if (status == 200) {
 
                     // Betting Success
                     UID.setText(BetR[1].replace("^", "\n"));
