@@ -255,15 +255,15 @@ public class BettingL2 extends Activity {
 
                 if (status == 200) {
 
-                    int Sloten = 1+ Integer.parseInt(ResultSplit[1]);
-                    String strSloten = String.valueOf(Sloten);
+                    int nextPageNo = 1+ Integer.parseInt(ResultSplit[1]);
+                    String strNextPageNo = String.valueOf(nextPageNo);
 
-                    PageNo.setText(strSloten);
+                    PageNo.setText(strNextPageNo);
 
                 } else {
-                    int Sloten = 1+ Integer.parseInt(ResultSplit[1]);
-                    String strSloten = String.valueOf(Sloten);
-                    PageNo.setText(strSloten);
+                    int nextPageNo = 1+ Integer.parseInt(ResultSplit[1]);
+                    String strNextPageNo = String.valueOf(nextPageNo);
+                    PageNo.setText(strNextPageNo);
 
                 }
 
