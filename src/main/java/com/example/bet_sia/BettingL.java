@@ -395,12 +395,12 @@ public class BettingL extends Activity {
             try {
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
-                String Res_split = (String) result.toString();
+                String Result = result.toString();
                 // The reply is read as fields separated by "|": the first is a status code and the
                 // second the ticket text or error message.
-                String[] Killer = Res_split.split("[|]");
-                TextView RID = (TextView) findViewById(R.id.UID);
-                TextView RID2 = (TextView) findViewById(R.id.ErrorCode);
+                String[] ResultSplit = Result.split("[|]");
+                TextView UID = (TextView) findViewById(R.id.UID);
+                TextView ErrorCode = (TextView) findViewById(R.id.ErrorCode);
                 TextView PageNo = (TextView) findViewById(R.id.PageNo);
                 // Gives the month and day of the device clock, e.g. "0315" for 15 March.
                 SimpleDateFormat simpleFormat = new SimpleDateFormat("MMdd");
@@ -408,13 +408,13 @@ public class BettingL extends Activity {
 
                 // Only status 200 counts as success. A non-numeric code or a missing second field
                 // throws and ends in the toast below.
-                if (Integer.parseInt(Killer[0]) == 200) {
+                if (Integer.parseInt(ResultSplit[0]) == 200) {
                     // Each "^" in the reply starts a new line of the displayed ticket text.
-                    String no = Killer[1].replace("^", "\n");
-                    RID.setText(no);
+                    String no = ResultSplit[1].replace("^", "\n");
+                    UID.setText(no);
                     Intent forward = new Intent(getApplicationContext(),
                             BettingS.class);
-                    forward.putExtra("Passed_Success", RID.getText().toString());
+                    forward.putExtra("Passed_Success", UID.getText().toString());
                     forward.putExtra("Passed_SuccessPgNo", PageNo.getText().toString());
                     forward.putExtra("Passed_SuccessDate", finalDate);
                     forward.putExtra("passfrommenu", i.getStringExtra("passfrommenu"));
@@ -427,10 +427,10 @@ public class BettingL extends Activity {
                     // stay in place for another try.
                     finish();
                 } else {
-                    RID2.setText(Killer[1]);
+                    ErrorCode.setText(ResultSplit[1]);
                     Intent forward = new Intent(getApplicationContext(),
                             BettingF.class);
-                    forward.putExtra("Passed_Fail", RID2.getText().toString());
+                    forward.putExtra("Passed_Fail", ErrorCode.getText().toString());
                     startActivity(forward);
                 }
 
@@ -487,12 +487,12 @@ public class BettingL extends Activity {
         @Override
         protected void onPostExecute(Object result) {
             try {
-                String Res_split = (String) result.toString();
-                String[] Killer = Res_split.split("[|]");
+                String Result = result.toString();
+                String[] ResultSplit = Result.split("[|]");
                 TextView No_show = findViewById(R.id.PageNo);
                 // Shows the second "|"-separated field plus one, e.g. a reply "200|7" displays 8.
                 // Any parse failure leaves the field unchanged.
-                No_show.setText(String.valueOf(1 + Integer.parseInt(Killer[1])));
+                No_show.setText(String.valueOf(1 + Integer.parseInt(ResultSplit[1])));
             } catch (Exception ex) {
                 System.out.println("onPostExecute  " + ex.getMessage());
             }
@@ -512,8 +512,8 @@ public class BettingL extends Activity {
     private class Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            BettingServices review = new BettingServices();
-            review.execute();
+            BettingServices BettingConfirm = new BettingServices();
+            BettingConfirm.execute();
         }
     }
 }
