@@ -89,9 +89,9 @@ public class BettingS extends Activity {
             SuccessCode = (TextView)this.findViewById(R.id.SuccessCode);
 
   //Date
-   TextView Pass_DDD = (TextView)this.findViewById(R.id.Pass_DDate);
+   TextView Pass_DDate = (TextView)this.findViewById(R.id.Pass_DDate);
    //Pg No
-    TextView Pass_YYMM = (TextView)this.findViewById(R.id.Pass_PgNo);
+    TextView Pass_PgNo = (TextView)this.findViewById(R.id.Pass_PgNo);
     TextView
     PassVldt = (TextView)this.findViewById(R.id.passfrommenu);
     //DtValue
@@ -100,8 +100,8 @@ public class BettingS extends Activity {
                    Betxcode  =  (TextView)this.findViewById(R.id.PassB),
                     UID_Pass  =  (TextView)this.findViewById(R.id.UID_pass);
     SuccessCode.setText(i.getStringExtra("Passed_Success"));
-    Pass_DDD.setText(i.getStringExtra("Passed_SuccessDate"));
-    Pass_YYMM.setText(i.getStringExtra("Passed_SuccessPgNo"));
+    Pass_DDate.setText(i.getStringExtra("Passed_SuccessDate"));
+    Pass_PgNo.setText(i.getStringExtra("Passed_SuccessPgNo"));
     PassVldt.setText(i.getStringExtra("passfrommenu"));
     DtValue.setText(i.getStringExtra("DtValue"));
     BetResult.setText(i.getStringExtra("PassedBetR"));
@@ -285,12 +285,12 @@ public class BettingS extends Activity {
     String Pwd = ((EditText) findViewById(R.id.EnterPass)).getText().toString();
     @Override protected Object doInBackground(Void... voids) {
       Object result = null;
-      String YYMM,DDD,UID;
+      String PgNo,Dt,UID;
       Calendar calendar = Calendar.getInstance();
       int mili = calendar.get(Calendar.MILLISECOND);
       SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-      DDD 		        =  i.getStringExtra("Passed_SuccessDate");
-      YYMM 		        =  i.getStringExtra("Passed_SuccessPgNo");
+      Dt 		        =  i.getStringExtra("Passed_SuccessDate");
+      PgNo 		        =  i.getStringExtra("Passed_SuccessPgNo");
       UID               =  i.getStringExtra("Passed_UID");
 
       request.addProperty("UID",UID);
@@ -298,8 +298,8 @@ public class BettingS extends Activity {
       // The date extra must hold at least four characters and the page number extra must parse as
       // an int. Both are read outside the try block, so a bad value here is not turned into a
       // result string.
-      request.addProperty("Date", DDD.substring(0, 4));
-      request.addProperty("PgNo", Integer.parseInt(YYMM));
+      request.addProperty("Date", Dt.substring(0, 4));
+      request.addProperty("PgNo", Integer.parseInt(PgNo));
       request.addProperty("Pwd", Pwd);
       // This is the millisecond part of the current time, 0 to 999, not epoch milliseconds.
       request.addProperty("milisec", mili);
@@ -412,17 +412,17 @@ public class BettingS extends Activity {
     }
     @Override protected Object doInBackground(Void... voids) {
       Object result = null;
-      String YYMM,DDD,UID;
+      String PgNo,Dt,UID;
 
       SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-      DDD 		        =  i.getStringExtra("Passed_SuccessDate");
-      YYMM 		        =  i.getStringExtra("Passed_SuccessPgNo");
+      Dt 		        =  i.getStringExtra("Passed_SuccessDate");
+      PgNo 		        =  i.getStringExtra("Passed_SuccessPgNo");
       UID               =  i.getStringExtra("Passed_UID");
 
       request.addProperty("UID",UID);
       request.addProperty("Lang", "EN");
-      request.addProperty("Date", DDD.substring(0, 4));
-      request.addProperty("PgNo", Integer.parseInt(YYMM));
+      request.addProperty("Date", Dt.substring(0, 4));
+      request.addProperty("PgNo", Integer.parseInt(PgNo));
       request.addProperty("player_id", Integer.parseInt("0"));
       request.addProperty("Pwd", Pwd);
 
