@@ -189,9 +189,8 @@ public class BettingS extends Activity {
 
         //build the body of the message to be shared
         TextView textView = findViewById(R.id.SuccessCode);
-        String code = textView.getText().toString();
+        String shareMessage = textView.getText().toString();
 
-        String shareMessage =code;
         //add the message
         intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         //start the chooser for sharing
@@ -224,9 +223,8 @@ public class BettingS extends Activity {
 
 
         TextView textView = findViewById(R.id.SuccessCode);
-        String code = textView.getText().toString();
+        String shareMessage = textView.getText().toString();
 
-        String shareMessage =code;
 
         String myPackage = Telephony.Sms.getDefaultSmsPackage(getApplicationContext());
         intent = new Intent(Intent.ACTION_SEND);
