@@ -37,11 +37,11 @@ public class Edit extends Activity {
     public boolean NaviBarActivity;
 
     @Override
-    public boolean onKeyDown(int primaryCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         View focusCurrent = getWindow().getCurrentFocus();
         // A repeat count of 0 makes a held key insert its character only once. Only a focused
         // EditText takes the character; another focused view, or none, gets the default handling.
-        if((primaryCode == KeyEvent.KEYCODE_POUND) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
+        if((keyCode == KeyEvent.KEYCODE_POUND) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
             EditText edittext = (EditText) focusCurrent;
             // Append a character to the end of the text in the EditText
             edittext.setText(edittext.getText().toString() + "#");
@@ -50,7 +50,7 @@ public class Edit extends Activity {
             // Return true to indicate that the event has been handled
             return true;
         }
-        else if ((primaryCode == KeyEvent.KEYCODE_STAR) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
+        else if ((keyCode == KeyEvent.KEYCODE_STAR) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
             EditText edittext = (EditText) focusCurrent;
             // Append a character to the end of the text in the EditText
             edittext.setText(edittext.getText().toString() + "*");
@@ -59,25 +59,25 @@ public class Edit extends Activity {
             // Return true to indicate that the event has been handled
             return true;
         }
-        else if ((primaryCode == KeyEvent.KEYCODE_ENTER) && event.getRepeatCount() == 0) {
+        else if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getRepeatCount() == 0) {
             // Return true to indicate that the event has been handled
             return true;
         }
         // Let the default behaviour occur
-        return super.onKeyDown(primaryCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int primaryCode, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Right Alt is treated the same as Back. Acting on key up with a repeat count of 0
         // triggers it once per press.
-        if ((primaryCode == KeyEvent.KEYCODE_BACK || primaryCode == KeyEvent.KEYCODE_ALT_RIGHT) && event.getRepeatCount() == 0) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ALT_RIGHT) && event.getRepeatCount() == 0) {
             // Return true to indicate that the event has been handled
             super.onBackPressed();
             return true;
         }
         // Let the default behaviour occur
-        return super.onKeyUp(primaryCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
