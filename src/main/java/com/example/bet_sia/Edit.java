@@ -164,8 +164,8 @@ public class Edit extends Activity {
         TextView pass2=(TextView)findViewById(R.id.pass2);
         TextView pass3=(TextView)findViewById(R.id.pass3);
         TextView pass4=(TextView)findViewById(R.id.pass4);
-        TextView tpass5=(TextView)findViewById(R.id.pass5);
-        TextView tpass6=(TextView)findViewById(R.id.pass6);
+        TextView pass5=(TextView)findViewById(R.id.pass5);
+        TextView pass6=(TextView)findViewById(R.id.pass6);
         TextView DrawType=(TextView)findViewById(R.id.DrawType);
 
         // The menu value is shown with a leading space.
@@ -185,19 +185,19 @@ public class Edit extends Activity {
             DrawType.setText(arr[1]);
             // Each "|" part fills the next bet field in order. At most 50 parts fit edittextIDs,
             // and a trailing "|" adds no extra part because split drops trailing empty strings.
-            String[] pass5_6 = arr[2].split("[|]");
-            for (int i = 0; i < pass5_6.length; i++) {
+            String[] Bet = arr[2].split("[|]");
+            for (int i = 0; i < Bet.length; i++) {
                 TextView textView = findViewById(edittextIDs[i]);
                 // The "True" and "False" markers are removed from every part, so only the
                 // remaining bet text is shown.
-                textView.setText(pass5_6[i].replace("True","").replace("False",""));
+                textView.setText(Bet[i].replace("True","").replace("False",""));
             }
 
             pass2.setText(intent.getStringExtra("PassedBetRcode"));
             pass3.setText(intent.getStringExtra("PageNo"));
             pass4.setText(intent.getStringExtra("DateGet"));
-            tpass5.setText(arr[1]);
-            tpass6.setText(arr[2]);
+            pass5.setText(arr[1]);
+            pass6.setText(arr[2]);
         }
         //check pageno
         new PageNoGenServices().execute();
