@@ -302,7 +302,6 @@ public class Edit extends Activity {
     class PageNoGenServices extends AsyncTasks<Void, Void, Object> {
         Intent i=getIntent();
         protected Object doInBackground(Void... params) {
-            String returnValue;
             SoapObject request = new SoapObject("http://tempuri.org/", "PgNoAg");
             request.addProperty("UID", i.getStringExtra("Passed_UID"));
             request.addProperty("Lang", "EN");
@@ -326,11 +325,9 @@ public class Edit extends Activity {
             catch(XmlPullParserException e) {
                 // Errors come back as the exception text instead of throwing, so onPostExecute
                 // always receives a string.
-                returnValue = e.toString();
-                return returnValue;
+                return e.toString();
             } catch (Exception e) {
-                returnValue=e.toString();
-                return  returnValue;
+                return e.toString();
             }
         }
         @Override
@@ -461,8 +458,7 @@ public class Edit extends Activity {
                 // The bar is filled and then hidden, so the user never sees the full state.
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
-                final String strError_No= result.toString();
-                String str = strError_No;
+                String str = result.toString();
                 // The reply is expected as "code|text". A reply without a "|", including exception
                 // text from doInBackground, fails the parse or index and ends in the toast below.
                 String[] arr = str.split("[|]");
