@@ -474,19 +474,19 @@ public class Edit extends Activity {
                     // before display.
                     betRResult=arr[1].replace("^","\n");
                     UID.setText(betRResult);
-                    Intent key=new Intent(getApplicationContext(),BettingS.class);
-                    key.putExtra("Passed_Success",UID.getText().toString());
-                    key.putExtra("Passed_SuccessPgNo",PageNo.getText().toString());
-                    key.putExtra("Passed_SuccessDate",Dt.getText().toString());
-                    key.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
-                    key.putExtra("DtValue",i.getStringExtra("DtValue"));
+                    Intent intent=new Intent(getApplicationContext(),BettingS.class);
+                    intent.putExtra("Passed_Success",UID.getText().toString());
+                    intent.putExtra("Passed_SuccessPgNo",PageNo.getText().toString());
+                    intent.putExtra("Passed_SuccessDate",Dt.getText().toString());
+                    intent.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
+                    intent.putExtra("DtValue",i.getStringExtra("DtValue"));
                     // The raw server reply is forwarded as PassedBetR, the same extra this
                     // activity splits on spaces when it is opened with a previous bet.
-                    key.putExtra("PassedBetR",result.toString());
-                    key.putExtra("PassedBetRcode",betRResult.trim());
-                    key.putExtra("Passed_UID",i.getStringExtra("Passed_UID"));
-                    key.putExtra("UID_pass",i.getStringExtra("UID_pass"));
-                    startActivity(key);
+                    intent.putExtra("PassedBetR",result.toString());
+                    intent.putExtra("PassedBetRcode",betRResult.trim());
+                    intent.putExtra("Passed_UID",i.getStringExtra("Passed_UID"));
+                    intent.putExtra("UID_pass",i.getStringExtra("UID_pass"));
+                    startActivity(intent);
                     //Clean the Current Activity
                     finish();
                 }
@@ -494,9 +494,9 @@ public class Edit extends Activity {
                     // arr[1] must exist even on failure, or the catch below shows the toast
                     // instead.
                     ErrorCode.setText(arr[1]);
-                    Intent key=new Intent(getApplicationContext(),BettingF.class);
-                    key.putExtra("Passed_Fail",ErrorCode.getText().toString());
-                    startActivity(key);
+                    Intent intent=new Intent(getApplicationContext(),BettingF.class);
+                    intent.putExtra("Passed_Fail",ErrorCode.getText().toString());
+                    startActivity(intent);
                 }
                 super.onPostExecute(result);
             }catch (Exception e){System.out.println("onPostExecute  "+e.getMessage());
