@@ -37,11 +37,11 @@ public class Edit extends Activity {
     public boolean NaviBarActivity;
 
     @Override
-    public boolean onKeyDown(int primaryCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         View focusCurrent = getWindow().getCurrentFocus();
         // A repeat count of 0 makes a held key insert its character only once. Only a focused
         // EditText takes the character; another focused view, or none, gets the default handling.
-        if((primaryCode == KeyEvent.KEYCODE_POUND) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
+        if((keyCode == KeyEvent.KEYCODE_POUND) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
             EditText edittext = (EditText) focusCurrent;
             // Append a character to the end of the text in the EditText
             edittext.setText(edittext.getText().toString() + "#");
@@ -50,7 +50,7 @@ public class Edit extends Activity {
             // Return true to indicate that the event has been handled
             return true;
         }
-        else if ((primaryCode == KeyEvent.KEYCODE_STAR) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
+        else if ((keyCode == KeyEvent.KEYCODE_STAR) && event.getRepeatCount() == 0 && focusCurrent instanceof EditText) {
             EditText edittext = (EditText) focusCurrent;
             // Append a character to the end of the text in the EditText
             edittext.setText(edittext.getText().toString() + "*");
@@ -59,25 +59,25 @@ public class Edit extends Activity {
             // Return true to indicate that the event has been handled
             return true;
         }
-        else if ((primaryCode == KeyEvent.KEYCODE_ENTER) && event.getRepeatCount() == 0) {
+        else if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getRepeatCount() == 0) {
             // Return true to indicate that the event has been handled
             return true;
         }
         // Let the default behaviour occur
-        return super.onKeyDown(primaryCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int primaryCode, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Right Alt is treated the same as Back. Acting on key up with a repeat count of 0
         // triggers it once per press.
-        if ((primaryCode == KeyEvent.KEYCODE_BACK || primaryCode == KeyEvent.KEYCODE_ALT_RIGHT) && event.getRepeatCount() == 0) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ALT_RIGHT) && event.getRepeatCount() == 0) {
             // Return true to indicate that the event has been handled
             super.onBackPressed();
             return true;
         }
         // Let the default behaviour occur
-        return super.onKeyUp(primaryCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -164,8 +164,8 @@ public class Edit extends Activity {
         TextView pass2=(TextView)findViewById(R.id.pass2);
         TextView pass3=(TextView)findViewById(R.id.pass3);
         TextView pass4=(TextView)findViewById(R.id.pass4);
-        TextView tpass5=(TextView)findViewById(R.id.pass5);
-        TextView tpass6=(TextView)findViewById(R.id.pass6);
+        TextView pass5=(TextView)findViewById(R.id.pass5);
+        TextView pass6=(TextView)findViewById(R.id.pass6);
         TextView DrawType=(TextView)findViewById(R.id.DrawType);
 
         // The menu value is shown with a leading space.
@@ -185,19 +185,19 @@ public class Edit extends Activity {
             DrawType.setText(arr[1]);
             // Each "|" part fills the next bet field in order. At most 50 parts fit edittextIDs,
             // and a trailing "|" adds no extra part because split drops trailing empty strings.
-            String[] pass5_6 = arr[2].split("[|]");
-            for (int i = 0; i < pass5_6.length; i++) {
+            String[] Bet = arr[2].split("[|]");
+            for (int i = 0; i < Bet.length; i++) {
                 TextView textView = findViewById(edittextIDs[i]);
                 // The "True" and "False" markers are removed from every part, so only the
                 // remaining bet text is shown.
-                textView.setText(pass5_6[i].replace("True","").replace("False",""));
+                textView.setText(Bet[i].replace("True","").replace("False",""));
             }
 
             pass2.setText(intent.getStringExtra("PassedBetRcode"));
             pass3.setText(intent.getStringExtra("PageNo"));
             pass4.setText(intent.getStringExtra("DateGet"));
-            tpass5.setText(arr[1]);
-            tpass6.setText(arr[2]);
+            pass5.setText(arr[1]);
+            pass6.setText(arr[2]);
         }
         //check pageno
         new PageNoGenServices().execute();
@@ -302,7 +302,6 @@ public class Edit extends Activity {
     class PageNoGenServices extends AsyncTasks<Void, Void, Object> {
         Intent i=getIntent();
         protected Object doInBackground(Void... params) {
-            String returnValue;
             SoapObject request = new SoapObject("http://tempuri.org/", "PgNoAg");
             request.addProperty("UID", i.getStringExtra("Passed_UID"));
             request.addProperty("Lang", "EN");
@@ -326,11 +325,9 @@ public class Edit extends Activity {
             catch(XmlPullParserException e) {
                 // Errors come back as the exception text instead of throwing, so onPostExecute
                 // always receives a string.
-                returnValue = e.toString();
-                return returnValue;
+                return e.toString();
             } catch (Exception e) {
-                returnValue=e.toString();
-                return  returnValue;
+                return e.toString();
             }
         }
         @Override
@@ -461,8 +458,7 @@ public class Edit extends Activity {
                 // The bar is filled and then hidden, so the user never sees the full state.
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
-                final String strError_No= result.toString();
-                String str = strError_No;
+                String str = result.toString();
                 // The reply is expected as "code|text". A reply without a "|", including exception
                 // text from doInBackground, fails the parse or index and ends in the toast below.
                 String[] arr = str.split("[|]");
@@ -478,19 +474,19 @@ public class Edit extends Activity {
                     // before display.
                     betRResult=arr[1].replace("^","\n");
                     UID.setText(betRResult);
-                    Intent key=new Intent(getApplicationContext(),BettingS.class);
-                    key.putExtra("Passed_Success",UID.getText().toString());
-                    key.putExtra("Passed_SuccessPgNo",PageNo.getText().toString());
-                    key.putExtra("Passed_SuccessDate",Dt.getText().toString());
-                    key.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
-                    key.putExtra("DtValue",i.getStringExtra("DtValue"));
+                    Intent intent=new Intent(getApplicationContext(),BettingS.class);
+                    intent.putExtra("Passed_Success",UID.getText().toString());
+                    intent.putExtra("Passed_SuccessPgNo",PageNo.getText().toString());
+                    intent.putExtra("Passed_SuccessDate",Dt.getText().toString());
+                    intent.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
+                    intent.putExtra("DtValue",i.getStringExtra("DtValue"));
                     // The raw server reply is forwarded as PassedBetR, the same extra this
                     // activity splits on spaces when it is opened with a previous bet.
-                    key.putExtra("PassedBetR",result.toString());
-                    key.putExtra("PassedBetRcode",betRResult.trim());
-                    key.putExtra("Passed_UID",i.getStringExtra("Passed_UID"));
-                    key.putExtra("UID_pass",i.getStringExtra("UID_pass"));
-                    startActivity(key);
+                    intent.putExtra("PassedBetR",result.toString());
+                    intent.putExtra("PassedBetRcode",betRResult.trim());
+                    intent.putExtra("Passed_UID",i.getStringExtra("Passed_UID"));
+                    intent.putExtra("UID_pass",i.getStringExtra("UID_pass"));
+                    startActivity(intent);
                     //Clean the Current Activity
                     finish();
                 }
@@ -498,9 +494,9 @@ public class Edit extends Activity {
                     // arr[1] must exist even on failure, or the catch below shows the toast
                     // instead.
                     ErrorCode.setText(arr[1]);
-                    Intent key=new Intent(getApplicationContext(),BettingF.class);
-                    key.putExtra("Passed_Fail",ErrorCode.getText().toString());
-                    startActivity(key);
+                    Intent intent=new Intent(getApplicationContext(),BettingF.class);
+                    intent.putExtra("Passed_Fail",ErrorCode.getText().toString());
+                    startActivity(intent);
                 }
                 super.onPostExecute(result);
             }catch (Exception e){System.out.println("onPostExecute  "+e.getMessage());
