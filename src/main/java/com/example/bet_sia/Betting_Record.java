@@ -505,12 +505,12 @@ public class Betting_Record extends Activity{
             try{
                 // The reply is "code|value". With code 200, the value becomes the suggested Page
                 // From. Any failure, such as an error string with no "|", is only logged.
-                String[] substr3 = o.toString().split("[|]");
+                String[] ResultSplit = o.toString().split("[|]");
                 EditText PageFrom = (EditText) findViewById(R.id.PageFrom);
 
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
-                    PageFrom.setText(substr3[1]);
+                    PageFrom.setText(ResultSplit[1]);
                     // Moves the cursor one place right of its current position; this throws if the
                     // cursor would pass the end of the text.
                     PageFrom.setSelection(PageFrom.getSelectionStart()+1);
@@ -616,7 +616,7 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView NewStr = (TextView)findViewById(R.id.NewStr);
 
@@ -625,14 +625,14 @@ public class Betting_Record extends Activity{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
                 // Split inside the try, so a response with nothing after "|" reaches the toast.
-                String[] substr4 = substr3[1].split("\\^\\^");
+                String[] substr4 = ResultSplit[1].split("\\^\\^");
                 EditText PageTo = (EditText)findViewById(R.id.PageTo);
 
                 NewStr.setText("");
 
                 // Only code 200 shows records; any other code, including the 100 fallback, hides
                 // the action controls and shows the raw response.
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
                     // a single page selected: offer void, edit and rebuy
                     if(PageFrom.getText().toString().isEmpty() == false && PageTo.getText().toString().isEmpty() == true && PageFrom.getText().toString().equals("0") == false)
@@ -803,18 +803,18 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView NewStr = (TextView)findViewById(R.id.NewStr);
 
             try{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
-                String[] substr4 = substr3[1].split("\\^\\^");
+                String[] substr4 = ResultSplit[1].split("\\^\\^");
 
                 NewStr.setText("");
 
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
                     // This branch sets the same visibility whether or not the condition holds, so
                     // a page range never shows the single-record actions.
@@ -880,7 +880,7 @@ public class Betting_Record extends Activity{
 
                     NewStr.setTextColor(Color.BLACK);
                     // For non-200 replies, only the text after the first "|" is shown.
-                    NewStr.setText(substr3[1]);
+                    NewStr.setText(ResultSplit[1]);
                 }
                 super.onPostExecute(o);
             }
@@ -981,7 +981,7 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView PassRecord = (TextView)findViewById(R.id.PassRecord);
             TextView FailureCode = (TextView)findViewById(R.id.FailureCode);
@@ -995,12 +995,12 @@ public class Betting_Record extends Activity{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
 
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
-                    PassRecord.setText(substr3[1].replace("^","\n"));
+                    PassRecord.setText(ResultSplit[1].replace("^","\n"));
 
                     // the last field of the response selects the edit page variant
-                    if(substr3[substr3.length-1].contains("True"))
+                    if(ResultSplit[ResultSplit.length-1].contains("True"))
                     {
                         Intent EditPage = new Intent(getApplicationContext(), Edit.class);
                         EditPage.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
@@ -1035,7 +1035,7 @@ public class Betting_Record extends Activity{
                 else
                 {
                     NewStr.setTextColor(Color.BLACK);
-                    NewStr.setText(substr3[1]);
+                    NewStr.setText(ResultSplit[1]);
                 }
                 super.onPostExecute(o);
             }
@@ -1125,7 +1125,7 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView PassRecord = (TextView)findViewById(R.id.PassRecord);
             TextView FailureCode = (TextView)findViewById(R.id.FailureCode);
@@ -1139,13 +1139,13 @@ public class Betting_Record extends Activity{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
 
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
-                    PassRecord.setText(substr3[1].replace("^","\n"));
+                    PassRecord.setText(ResultSplit[1].replace("^","\n"));
 
                     // Chooses between Betting and BettingL in the same way, passing the whole
                     // reply so the bet can be entered again.
-                    if(substr3[substr3.length-1].contains("True"))
+                    if(ResultSplit[ResultSplit.length-1].contains("True"))
                     {
                         Intent EditPage = new Intent(getApplicationContext(), Betting.class);
                         EditPage.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
@@ -1174,7 +1174,7 @@ public class Betting_Record extends Activity{
                 else
                 {
                     NewStr.setTextColor(Color.BLACK);
-                    NewStr.setText(substr3[1]);
+                    NewStr.setText(ResultSplit[1]);
                 }
                 super.onPostExecute(o);
             }
@@ -1249,7 +1249,7 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView PassRecord = (TextView)findViewById(R.id.PassRecord);
             TextView FailureCode = (TextView)findViewById(R.id.FailureCode);
@@ -1271,9 +1271,9 @@ public class Betting_Record extends Activity{
 
                 // The controls are hidden whether the reply is success or failure, so another void
                 // needs a new search first. A successful void is shown in red.
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
-                    NewStr.setText(substr3[1].replace("^","\n"));
+                    NewStr.setText(ResultSplit[1].replace("^","\n"));
                     NewStr.setTextColor(Color.RED);
 
                     btnRE.setVisibility(View.GONE);
@@ -1284,7 +1284,7 @@ public class Betting_Record extends Activity{
                 }
                 else
                 {
-                    NewStr.setText(substr3[1]);
+                    NewStr.setText(ResultSplit[1]);
                     NewStr.setTextColor(Color.BLACK);
 
                     btnRE.setVisibility(View.GONE);
