@@ -625,7 +625,7 @@ public class Betting_Record extends Activity{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
                 // Split inside the try, so a response with nothing after "|" reaches the toast.
-                String[] substr4 = ResultSplit[1].split("\\^\\^");
+                String[] records = ResultSplit[1].split("\\^\\^");
                 EditText PageTo = (EditText)findViewById(R.id.PageTo);
 
                 NewStr.setText("");
@@ -651,38 +651,38 @@ public class Betting_Record extends Activity{
 
                     // Records are separated by "^^" and lines inside a record by "^". A record
                     // containing "(VOID" is drawn in red, others in black.
-                    if(substr4.length == 1)
+                    if(records.length == 1)
                     {
-                        substr4[0] = substr4[0].replace("^","\n");
-                        if(substr4[0].contains("(VOID"))
+                        records[0] = records[0].replace("^","\n");
+                        if(records[0].contains("(VOID"))
                         {
-                            NewStr.setText(substr4[0]+"\n");
+                            NewStr.setText(records[0]+"\n");
                             NewStr.setTextColor(Color.RED);
                         }
                         else
                         {
-                            NewStr.setText(substr4[0]+"\n");
+                            NewStr.setText(records[0]+"\n");
                             NewStr.setTextColor(Color.BLACK);
                         }
                     }
                     else
                     {
                         SpannableStringBuilder builder = new SpannableStringBuilder();
-                        for(int i=0;i<substr4.length;i++)
+                        for(int i=0;i<records.length;i++)
                         {
-                            substr4[i] = substr4[i].replace("^","\n");
-                            substr4[i] = substr4[i]+"\n";
+                            records[i] = records[i].replace("^","\n");
+                            records[i] = records[i]+"\n";
 
-                            if(substr4[i].contains("(VOID"))
+                            if(records[i].contains("(VOID"))
                             {
-                                SpannableString str = new SpannableString(substr4[i]+"\n");
+                                SpannableString str = new SpannableString(records[i]+"\n");
                                 // The span flag 0 is passed as given; text appended later to the
                                 // builder is not covered by this span.
-                                str.setSpan(new ForegroundColorSpan(Color.RED), 0 ,substr4[i].length(), 0); builder.append(str);
+                                str.setSpan(new ForegroundColorSpan(Color.RED), 0 ,records[i].length(), 0); builder.append(str);
                             }
                             else
                             {
-                                SpannableString str = new SpannableString(substr4[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.BLACK), 0 , substr4[i].length(), 0);
+                                SpannableString str = new SpannableString(records[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.BLACK), 0 , records[i].length(), 0);
                                 builder.append(str);
                             }
                         }
@@ -810,7 +810,7 @@ public class Betting_Record extends Activity{
             try{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
-                String[] substr4 = ResultSplit[1].split("\\^\\^");
+                String[] records = ResultSplit[1].split("\\^\\^");
 
                 NewStr.setText("");
 
@@ -832,34 +832,34 @@ public class Betting_Record extends Activity{
                         pass2.setVisibility(View.GONE);
                     }
 
-                    if(substr4.length == 1)
+                    if(records.length == 1)
                     {
-                        substr4[0] = substr4[0].replace("^","\n");
-                        if(substr4[0].contains("(VOID"))
+                        records[0] = records[0].replace("^","\n");
+                        if(records[0].contains("(VOID"))
                         {
-                            NewStr.setText(substr4[0]+"\n");
+                            NewStr.setText(records[0]+"\n");
                             NewStr.setTextColor(Color.RED);
                         }
                         else
                         {
-                            NewStr.setText(substr4[0]+"\n");
+                            NewStr.setText(records[0]+"\n");
                             NewStr.setTextColor(Color.BLACK);
                         }
                     }
                     else
                     {
                         SpannableStringBuilder builder = new SpannableStringBuilder();
-                        for(int i=0;i<substr4.length;i++)
+                        for(int i=0;i<records.length;i++)
                         {
-                            substr4[i] = substr4[i].replace("^","\n"); substr4[i] = substr4[i]+"\n";
+                            records[i] = records[i].replace("^","\n"); records[i] = records[i]+"\n";
 
-                            if(substr4[i].contains("(VOID"))
+                            if(records[i].contains("(VOID"))
                             {
-                                SpannableString str = new SpannableString(substr4[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.RED), 0 ,substr4[i].length(), 0); builder.append(str);
+                                SpannableString str = new SpannableString(records[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.RED), 0 ,records[i].length(), 0); builder.append(str);
                             }
                             else
                             {
-                                SpannableString str = new SpannableString(substr4[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.BLACK), 0 , substr4[i].length(), 0); builder.append(str);
+                                SpannableString str = new SpannableString(records[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.BLACK), 0 , records[i].length(), 0); builder.append(str);
                             }
                         }
                         NewStr.setText(builder, TextView.BufferType.SPANNABLE);
