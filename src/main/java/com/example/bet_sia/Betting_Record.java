@@ -491,8 +491,8 @@ public class Betting_Record extends Activity{
             try
             {
                 androidHttpTransport.call("http://tempuri.org/PgNoAg", envelope);
-                SoapPrimitive sulr = (SoapPrimitive) envelope.getResponse();
-                Value = sulr.toString();
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                Value = response.toString();
             }
             catch (XmlPullParserException e){Value = e.toString();}
             catch (Exception e){Value = e.toString();}
@@ -585,8 +585,8 @@ public class Betting_Record extends Activity{
             {
                 PgB.incrementProgressBy(20);
                 androidHttpTransport.call("http://tempuri.org/BetHisAg", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse();
-                Value=sulr.toString();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse();
+                Value=response.toString();
 
                 // Ten 100 ms sleeps hold the worker about one second after a successful call, so
                 // onPostExecute is delayed by that much.
@@ -775,10 +775,10 @@ public class Betting_Record extends Activity{
             {
                 PgB.incrementProgressBy(20);
                 androidHttpTransport.call("http://tempuri.org/BetHisAgPgNoTo", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse();
 
-                Value=sulr.toString();
-                Value = sulr.toString();
+                Value=response.toString();
+                Value = response.toString();
 
                 for (int i = 0; i<10; i++)
                 {
@@ -954,7 +954,7 @@ public class Betting_Record extends Activity{
             {
                 PgB.incrementProgressBy(20);
                 androidHttpTransport.call("http://tempuri.org/BetAuditAg_WithPass", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse(); Value = sulr.toString();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse(); Value = response.toString();
 
                 for (int i = 0; i<10; i++)
                 {
@@ -1098,8 +1098,8 @@ public class Betting_Record extends Activity{
             try
             {
                 androidHttpTransport.call("http://tempuri.org/BetAuditAg", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse();
-                Value=sulr.toString(); Value = sulr.toString();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse();
+                Value=response.toString(); Value = response.toString();
 
                 for (int i = 0; i<10; i++)
                 {
@@ -1237,8 +1237,8 @@ public class Betting_Record extends Activity{
             {
                 PgB.incrementProgressBy(20);
                 androidHttpTransport.call("http://tempuri.org/BetVoidPwSec", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse();
-                Value=sulr.toString();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse();
+                Value=response.toString();
             }
             catch (XmlPullParserException e){ Value = e.toString();}
             catch (Exception e){ Value = e.toString();}
