@@ -402,13 +402,13 @@ public class Betting_Record3 extends Activity{
                             // them. The span covers only the first of the two.
                             records[j] = records[j] + "\n";
                             if (records[j].contains("(VOID")){
-                                SpannableString redSpannable= new SpannableString(records[j].toString()+"\n");
-                                redSpannable.setSpan(new ForegroundColorSpan(Color.RED), 0, records[j].length(), 0);
-                                builder.append(redSpannable);
+                                SpannableString str= new SpannableString(records[j].toString()+"\n");
+                                str.setSpan(new ForegroundColorSpan(Color.RED), 0, records[j].length(), 0);
+                                builder.append(str);
                             } else {
-                                SpannableString redSpannable= new SpannableString(records[j].toString()+"\n");
-                                redSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, records[j].length(), 0);
-                                builder.append(redSpannable);
+                                SpannableString str= new SpannableString(records[j].toString()+"\n");
+                                str.setSpan(new ForegroundColorSpan(Color.BLACK), 0, records[j].length(), 0);
+                                builder.append(str);
                             }
                         }
                         betRecord.setText(builder, TextView.BufferType.SPANNABLE);
