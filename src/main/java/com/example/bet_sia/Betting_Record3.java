@@ -257,16 +257,16 @@ public class Betting_Record3 extends Activity{
                 request.addProperty("UID", UID);
                 request.addProperty("Lang","EN");
                 request.addProperty("PlayerID",0);
-                SoapSerializationEnvelope objHttp=new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                SoapSerializationEnvelope envelope=new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
-                objHttp.dotNet=true;
-                objHttp.bodyOut = request;
-                objHttp.setOutputSoapObject(request);
+                envelope.dotNet=true;
+                envelope.bodyOut = request;
+                envelope.setOutputSoapObject(request);
                 // The page-number call uses a 10 s timeout, while the record lookup uses 20 s.
                 KeepAliveHttpsTransportSE aht=new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx",10000);
                 aht.debug = true;
-                aht.call("http://tempuri.org/PgNoAg",objHttp);
-                SoapPrimitive response=(SoapPrimitive)objHttp.getResponse();
+                aht.call("http://tempuri.org/PgNoAg",envelope);
+                SoapPrimitive response=(SoapPrimitive)envelope.getResponse();
                 result = response.toString();
             } catch (XmlPullParserException e) { result=e.toString();} catch (Exception e) { result=e.toString(); }
             return result;
@@ -326,15 +326,15 @@ public class Betting_Record3 extends Activity{
                     request.addProperty("num", NumberValue);
                 }
                 request.addProperty("player_id",0);
-                SoapSerializationEnvelope objHttp=new SoapSerializationEnvelope(SoapEnvelope.VER11);
-                objHttp.dotNet=true;
-                objHttp.bodyOut = request;
-                objHttp.setOutputSoapObject(request);
+                SoapSerializationEnvelope envelope=new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope.dotNet=true;
+                envelope.bodyOut = request;
+                envelope.setOutputSoapObject(request);
                 KeepAliveHttpsTransportSE aht=new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx",20000);
                 aht.debug = true;
                 PgB.incrementProgressBy(20);
-                aht.call("http://tempuri.org/BetHisByDrawDateAg",objHttp);
-                SoapPrimitive response=(SoapPrimitive)objHttp.getResponse();
+                aht.call("http://tempuri.org/BetHisByDrawDateAg",envelope);
+                SoapPrimitive response=(SoapPrimitive)envelope.getResponse();
                 result = response.toString();
                 result = response.toString();
 
@@ -460,14 +460,14 @@ public class Betting_Record3 extends Activity{
                 }
 
                 request.addProperty("player_id",0);
-                SoapSerializationEnvelope objHttp = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-                objHttp.dotNet = true;
-                objHttp.bodyOut = request;
-                objHttp.setOutputSoapObject(request);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope.dotNet = true;
+                envelope.bodyOut = request;
+                envelope.setOutputSoapObject(request);
                 KeepAliveHttpsTransportSE aht = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(),443, "/c.asmx", 10000);
                 aht.debug = true;
-                aht.call("http://tempuri.org/BetHisAg", objHttp);
-                SoapPrimitive response = (SoapPrimitive) objHttp.getResponse();
+                aht.call("http://tempuri.org/BetHisAg", envelope);
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                 result = response.toString();
             } catch (XmlPullParserException e) {
                 result = e.toString();
