@@ -491,8 +491,8 @@ public class Betting_Record extends Activity{
             try
             {
                 androidHttpTransport.call("http://tempuri.org/PgNoAg", envelope);
-                SoapPrimitive sulr = (SoapPrimitive) envelope.getResponse();
-                Value = sulr.toString();
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                Value = response.toString();
             }
             catch (XmlPullParserException e){Value = e.toString();}
             catch (Exception e){Value = e.toString();}
@@ -505,12 +505,12 @@ public class Betting_Record extends Activity{
             try{
                 // The reply is "code|value". With code 200, the value becomes the suggested Page
                 // From. Any failure, such as an error string with no "|", is only logged.
-                String[] substr3 = o.toString().split("[|]");
+                String[] ResultSplit = o.toString().split("[|]");
                 EditText PageFrom = (EditText) findViewById(R.id.PageFrom);
 
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
-                    PageFrom.setText(substr3[1]);
+                    PageFrom.setText(ResultSplit[1]);
                     // Moves the cursor one place right of its current position; this throws if the
                     // cursor would pass the end of the text.
                     PageFrom.setSelection(PageFrom.getSelectionStart()+1);
@@ -585,8 +585,8 @@ public class Betting_Record extends Activity{
             {
                 PgB.incrementProgressBy(20);
                 androidHttpTransport.call("http://tempuri.org/BetHisAg", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse();
-                Value=sulr.toString();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse();
+                Value=response.toString();
 
                 // Ten 100 ms sleeps hold the worker about one second after a successful call, so
                 // onPostExecute is delayed by that much.
@@ -616,7 +616,7 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView NewStr = (TextView)findViewById(R.id.NewStr);
 
@@ -625,14 +625,14 @@ public class Betting_Record extends Activity{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
                 // Split inside the try, so a response with nothing after "|" reaches the toast.
-                String[] substr4 = substr3[1].split("\\^\\^");
+                String[] records = ResultSplit[1].split("\\^\\^");
                 EditText PageTo = (EditText)findViewById(R.id.PageTo);
 
                 NewStr.setText("");
 
                 // Only code 200 shows records; any other code, including the 100 fallback, hides
                 // the action controls and shows the raw response.
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
                     // a single page selected: offer void, edit and rebuy
                     if(PageFrom.getText().toString().isEmpty() == false && PageTo.getText().toString().isEmpty() == true && PageFrom.getText().toString().equals("0") == false)
@@ -651,38 +651,38 @@ public class Betting_Record extends Activity{
 
                     // Records are separated by "^^" and lines inside a record by "^". A record
                     // containing "(VOID" is drawn in red, others in black.
-                    if(substr4.length == 1)
+                    if(records.length == 1)
                     {
-                        substr4[0] = substr4[0].replace("^","\n");
-                        if(substr4[0].contains("(VOID"))
+                        records[0] = records[0].replace("^","\n");
+                        if(records[0].contains("(VOID"))
                         {
-                            NewStr.setText(substr4[0]+"\n");
+                            NewStr.setText(records[0]+"\n");
                             NewStr.setTextColor(Color.RED);
                         }
                         else
                         {
-                            NewStr.setText(substr4[0]+"\n");
+                            NewStr.setText(records[0]+"\n");
                             NewStr.setTextColor(Color.BLACK);
                         }
                     }
                     else
                     {
                         SpannableStringBuilder builder = new SpannableStringBuilder();
-                        for(int i=0;i<substr4.length;i++)
+                        for(int i=0;i<records.length;i++)
                         {
-                            substr4[i] = substr4[i].replace("^","\n");
-                            substr4[i] = substr4[i]+"\n";
+                            records[i] = records[i].replace("^","\n");
+                            records[i] = records[i]+"\n";
 
-                            if(substr4[i].contains("(VOID"))
+                            if(records[i].contains("(VOID"))
                             {
-                                SpannableString str = new SpannableString(substr4[i]+"\n");
+                                SpannableString str = new SpannableString(records[i]+"\n");
                                 // The span flag 0 is passed as given; text appended later to the
                                 // builder is not covered by this span.
-                                str.setSpan(new ForegroundColorSpan(Color.RED), 0 ,substr4[i].length(), 0); builder.append(str);
+                                str.setSpan(new ForegroundColorSpan(Color.RED), 0 ,records[i].length(), 0); builder.append(str);
                             }
                             else
                             {
-                                SpannableString str = new SpannableString(substr4[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.BLACK), 0 , substr4[i].length(), 0);
+                                SpannableString str = new SpannableString(records[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.BLACK), 0 , records[i].length(), 0);
                                 builder.append(str);
                             }
                         }
@@ -775,10 +775,10 @@ public class Betting_Record extends Activity{
             {
                 PgB.incrementProgressBy(20);
                 androidHttpTransport.call("http://tempuri.org/BetHisAgPgNoTo", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse();
 
-                Value=sulr.toString();
-                Value = sulr.toString();
+                Value=response.toString();
+                Value = response.toString();
 
                 for (int i = 0; i<10; i++)
                 {
@@ -803,18 +803,18 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView NewStr = (TextView)findViewById(R.id.NewStr);
 
             try{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
-                String[] substr4 = substr3[1].split("\\^\\^");
+                String[] records = ResultSplit[1].split("\\^\\^");
 
                 NewStr.setText("");
 
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
                     // This branch sets the same visibility whether or not the condition holds, so
                     // a page range never shows the single-record actions.
@@ -832,34 +832,34 @@ public class Betting_Record extends Activity{
                         pass2.setVisibility(View.GONE);
                     }
 
-                    if(substr4.length == 1)
+                    if(records.length == 1)
                     {
-                        substr4[0] = substr4[0].replace("^","\n");
-                        if(substr4[0].contains("(VOID"))
+                        records[0] = records[0].replace("^","\n");
+                        if(records[0].contains("(VOID"))
                         {
-                            NewStr.setText(substr4[0]+"\n");
+                            NewStr.setText(records[0]+"\n");
                             NewStr.setTextColor(Color.RED);
                         }
                         else
                         {
-                            NewStr.setText(substr4[0]+"\n");
+                            NewStr.setText(records[0]+"\n");
                             NewStr.setTextColor(Color.BLACK);
                         }
                     }
                     else
                     {
                         SpannableStringBuilder builder = new SpannableStringBuilder();
-                        for(int i=0;i<substr4.length;i++)
+                        for(int i=0;i<records.length;i++)
                         {
-                            substr4[i] = substr4[i].replace("^","\n"); substr4[i] = substr4[i]+"\n";
+                            records[i] = records[i].replace("^","\n"); records[i] = records[i]+"\n";
 
-                            if(substr4[i].contains("(VOID"))
+                            if(records[i].contains("(VOID"))
                             {
-                                SpannableString str = new SpannableString(substr4[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.RED), 0 ,substr4[i].length(), 0); builder.append(str);
+                                SpannableString str = new SpannableString(records[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.RED), 0 ,records[i].length(), 0); builder.append(str);
                             }
                             else
                             {
-                                SpannableString str = new SpannableString(substr4[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.BLACK), 0 , substr4[i].length(), 0); builder.append(str);
+                                SpannableString str = new SpannableString(records[i]+"\n"); str.setSpan(new ForegroundColorSpan(Color.BLACK), 0 , records[i].length(), 0); builder.append(str);
                             }
                         }
                         NewStr.setText(builder, TextView.BufferType.SPANNABLE);
@@ -880,7 +880,7 @@ public class Betting_Record extends Activity{
 
                     NewStr.setTextColor(Color.BLACK);
                     // For non-200 replies, only the text after the first "|" is shown.
-                    NewStr.setText(substr3[1]);
+                    NewStr.setText(ResultSplit[1]);
                 }
                 super.onPostExecute(o);
             }
@@ -954,7 +954,7 @@ public class Betting_Record extends Activity{
             {
                 PgB.incrementProgressBy(20);
                 androidHttpTransport.call("http://tempuri.org/BetAuditAg_WithPass", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse(); Value = sulr.toString();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse(); Value = response.toString();
 
                 for (int i = 0; i<10; i++)
                 {
@@ -981,7 +981,7 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView PassRecord = (TextView)findViewById(R.id.PassRecord);
             TextView FailureCode = (TextView)findViewById(R.id.FailureCode);
@@ -995,12 +995,12 @@ public class Betting_Record extends Activity{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
 
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
-                    PassRecord.setText(substr3[1].replace("^","\n"));
+                    PassRecord.setText(ResultSplit[1].replace("^","\n"));
 
                     // the last field of the response selects the edit page variant
-                    if(substr3[substr3.length-1].contains("True"))
+                    if(ResultSplit[ResultSplit.length-1].contains("True"))
                     {
                         Intent EditPage = new Intent(getApplicationContext(), Edit.class);
                         EditPage.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
@@ -1035,7 +1035,7 @@ public class Betting_Record extends Activity{
                 else
                 {
                     NewStr.setTextColor(Color.BLACK);
-                    NewStr.setText(substr3[1]);
+                    NewStr.setText(ResultSplit[1]);
                 }
                 super.onPostExecute(o);
             }
@@ -1098,8 +1098,8 @@ public class Betting_Record extends Activity{
             try
             {
                 androidHttpTransport.call("http://tempuri.org/BetAuditAg", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse();
-                Value=sulr.toString(); Value = sulr.toString();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse();
+                Value=response.toString(); Value = response.toString();
 
                 for (int i = 0; i<10; i++)
                 {
@@ -1125,7 +1125,7 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView PassRecord = (TextView)findViewById(R.id.PassRecord);
             TextView FailureCode = (TextView)findViewById(R.id.FailureCode);
@@ -1139,13 +1139,13 @@ public class Betting_Record extends Activity{
                 PgB.incrementProgressBy(100);
                 PgB.setVisibility(View.GONE);
 
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
-                    PassRecord.setText(substr3[1].replace("^","\n"));
+                    PassRecord.setText(ResultSplit[1].replace("^","\n"));
 
                     // Chooses between Betting and BettingL in the same way, passing the whole
                     // reply so the bet can be entered again.
-                    if(substr3[substr3.length-1].contains("True"))
+                    if(ResultSplit[ResultSplit.length-1].contains("True"))
                     {
                         Intent EditPage = new Intent(getApplicationContext(), Betting.class);
                         EditPage.putExtra("passfrommenu",i.getStringExtra("passfrommenu"));
@@ -1174,7 +1174,7 @@ public class Betting_Record extends Activity{
                 else
                 {
                     NewStr.setTextColor(Color.BLACK);
-                    NewStr.setText(substr3[1]);
+                    NewStr.setText(ResultSplit[1]);
                 }
                 super.onPostExecute(o);
             }
@@ -1237,8 +1237,8 @@ public class Betting_Record extends Activity{
             {
                 PgB.incrementProgressBy(20);
                 androidHttpTransport.call("http://tempuri.org/BetVoidPwSec", envelope);
-                SoapPrimitive sulr =(SoapPrimitive)envelope.getResponse();
-                Value=sulr.toString();
+                SoapPrimitive response =(SoapPrimitive)envelope.getResponse();
+                Value=response.toString();
             }
             catch (XmlPullParserException e){ Value = e.toString();}
             catch (Exception e){ Value = e.toString();}
@@ -1249,7 +1249,7 @@ public class Betting_Record extends Activity{
         @Override
         protected void onPostExecute(Object o) {
 
-            String[] substr3 = o.toString().split("[|]");
+            String[] ResultSplit = o.toString().split("[|]");
 
             TextView PassRecord = (TextView)findViewById(R.id.PassRecord);
             TextView FailureCode = (TextView)findViewById(R.id.FailureCode);
@@ -1271,9 +1271,9 @@ public class Betting_Record extends Activity{
 
                 // The controls are hidden whether the reply is success or failure, so another void
                 // needs a new search first. A successful void is shown in red.
-                if(Integer.parseInt(substr3[0]) == 200)
+                if(Integer.parseInt(ResultSplit[0]) == 200)
                 {
-                    NewStr.setText(substr3[1].replace("^","\n"));
+                    NewStr.setText(ResultSplit[1].replace("^","\n"));
                     NewStr.setTextColor(Color.RED);
 
                     btnRE.setVisibility(View.GONE);
@@ -1284,7 +1284,7 @@ public class Betting_Record extends Activity{
                 }
                 else
                 {
-                    NewStr.setText(substr3[1]);
+                    NewStr.setText(ResultSplit[1]);
                     NewStr.setTextColor(Color.BLACK);
 
                     btnRE.setVisibility(View.GONE);
