@@ -609,16 +609,16 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
          * why view access here is allowed.
          */
         Intent i = getIntent();
-        Spinner CollectMode_spinner_register;
+        Spinner DrawType_spinner;
         EditText DateSel = findViewById(R.id.SetDate);
-        String CollectMode_spinner_registerValue = null;
+        String DrawType_spinnerValue = null;
 
         String DateSelValue = DateSel.getText().toString();
 
         PrintPurpose() {
-            CollectMode_spinner_register = findViewById(R.id.Spinner_DrawResult);
+            DrawType_spinner = findViewById(R.id.Spinner_DrawResult);
             // If the spinner has no selection, getSelectedItem returns null and this line throws.
-            CollectMode_spinner_registerValue = CollectMode_spinner_register.getSelectedItem().toString();
+            DrawType_spinnerValue = DrawType_spinner.getSelectedItem().toString();
         }
 
         @Override
@@ -637,7 +637,7 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
 
             // Every spinner label maps to a DrawType code. "All" sends the codes 1 to 9 joined
             // into one string. A label that is not listed sends no DrawType at all.
-            switch (CollectMode_spinner_registerValue) {
+            switch (DrawType_spinnerValue) {
                 case "All":
                     Request.addProperty("DrawType", "123456789");
                     break;
@@ -747,14 +747,14 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
     class BettingRecordServices extends AsyncTasks<Void, Integer, Object> {
 
         Intent i = getIntent();
-        Spinner CollectMode_spinner_register;
+        Spinner DrawType_spinner;
         EditText DateSel = findViewById(R.id.SetDate);
-        String CollectMode_spinner_registerValue;
+        String DrawType_spinnerValue;
         String DateSelValue = DateSel.getText().toString();
 
         BettingRecordServices() {
-            CollectMode_spinner_register = findViewById(R.id.Spinner_DrawResult);
-            CollectMode_spinner_registerValue = CollectMode_spinner_register.getSelectedItem().toString();
+            DrawType_spinner = findViewById(R.id.Spinner_DrawResult);
+            DrawType_spinnerValue = DrawType_spinner.getSelectedItem().toString();
         }
 
         @Override
@@ -784,43 +784,43 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
 
             // These checks are separate ifs, so at most one of them adds DrawType. A label that is
             // not listed sends none.
-            if (CollectMode_spinner_registerValue.equals("All")) {
+            if (DrawType_spinnerValue.equals("All")) {
                 Request.addProperty("DrawType", "123456789");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Magnum")) {
+            if (DrawType_spinnerValue.equals("Magnum")) {
                 Request.addProperty("DrawType", "1");
             }
 
-            if (CollectMode_spinner_registerValue.equals("PMP")) {
+            if (DrawType_spinnerValue.equals("PMP")) {
                 Request.addProperty("DrawType", "2");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Toto")) {
+            if (DrawType_spinnerValue.equals("Toto")) {
                 Request.addProperty("DrawType", "3");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Singapore")) {
+            if (DrawType_spinnerValue.equals("Singapore")) {
                 Request.addProperty("DrawType", "4");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Sabah")) {
+            if (DrawType_spinnerValue.equals("Sabah")) {
                 Request.addProperty("DrawType", "5");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Sandakan")) {
+            if (DrawType_spinnerValue.equals("Sandakan")) {
                 Request.addProperty("DrawType", "6");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Sarawak")) {
+            if (DrawType_spinnerValue.equals("Sarawak")) {
                 Request.addProperty("DrawType", "7");
             }
 
-            if (CollectMode_spinner_registerValue.equals("GD Lotto")) {
+            if (DrawType_spinnerValue.equals("GD Lotto")) {
                 Request.addProperty("DrawType", "8");
             }
 
-            if (CollectMode_spinner_registerValue.equals("9 Lotto")) {
+            if (DrawType_spinnerValue.equals("9 Lotto")) {
                 Request.addProperty("DrawType", "9");
             }
 
