@@ -1404,34 +1404,32 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
                             LLD6.setVisibility(View.VISIBLE);
                             LLD7.setVisibility(View.VISIBLE);
 
-                            // This reuses the Magnum variable name, but the segment fills the
-                            // Dawan (LLD) block.
-                            String[] M_list = list[x].split("\\^");
-                            DA_P1.setText(M_list[1]);
-                            DA_P2.setText(M_list[2]);
-                            DA_P3.setText(M_list[3]);
+                            String[] DA_list = list[x].split("\\^");
+                            DA_P1.setText(DA_list[1]);
+                            DA_P2.setText(DA_list[2]);
+                            DA_P3.setText(DA_list[3]);
 
-                            DA_S_R1C1.setText(M_list[5]);
-                            DA_S_R1C2.setText(M_list[6]);
-                            DA_S_R2C1.setText(M_list[7]);
-                            DA_S_R2C2.setText(M_list[8]);
-                            DA_S_R3C1.setText(M_list[9]);
-                            DA_S_R3C2.setText(M_list[10]);
-                            DA_S_R4C1.setText(M_list[11]);
-                            DA_S_R4C2.setText(M_list[12]);
-                            DA_S_R5C1.setText(M_list[13]);
-                            DA_S_R5C2.setText(M_list[14]);
+                            DA_S_R1C1.setText(DA_list[5]);
+                            DA_S_R1C2.setText(DA_list[6]);
+                            DA_S_R2C1.setText(DA_list[7]);
+                            DA_S_R2C2.setText(DA_list[8]);
+                            DA_S_R3C1.setText(DA_list[9]);
+                            DA_S_R3C2.setText(DA_list[10]);
+                            DA_S_R4C1.setText(DA_list[11]);
+                            DA_S_R4C2.setText(DA_list[12]);
+                            DA_S_R5C1.setText(DA_list[13]);
+                            DA_S_R5C2.setText(DA_list[14]);
 
-                            DA_C_R1C1.setText(M_list[16]);
-                            DA_C_R1C2.setText(M_list[17]);
-                            DA_C_R2C1.setText(M_list[18]);
-                            DA_C_R2C2.setText(M_list[19]);
-                            DA_C_R3C1.setText(M_list[20]);
-                            DA_C_R3C2.setText(M_list[21]);
-                            DA_C_R4C1.setText(M_list[22]);
-                            DA_C_R4C2.setText(M_list[23]);
-                            DA_C_R5C1.setText(M_list[24]);
-                            DA_C_R5C2.setText(M_list[25]);
+                            DA_C_R1C1.setText(DA_list[16]);
+                            DA_C_R1C2.setText(DA_list[17]);
+                            DA_C_R2C1.setText(DA_list[18]);
+                            DA_C_R2C2.setText(DA_list[19]);
+                            DA_C_R3C1.setText(DA_list[20]);
+                            DA_C_R3C2.setText(DA_list[21]);
+                            DA_C_R4C1.setText(DA_list[22]);
+                            DA_C_R4C2.setText(DA_list[23]);
+                            DA_C_R5C1.setText(DA_list[24]);
+                            DA_C_R5C2.setText(DA_list[25]);
 
                         }
 
