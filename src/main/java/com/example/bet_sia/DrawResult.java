@@ -1435,11 +1435,9 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
 
                         //<editor-fold desc="Sandakan">
                         else if ((list[x].contains("K") && list[x].contains("S") && list[x].contains("C"))) {
-                            // Despite the R1C* names, these three views are the block's top
-                            // values, P1 to P3.
-                            TextView STC_R1C1 = findViewById(R.id.STC_P1);
-                            TextView STC_R1C2 = findViewById(R.id.STC_P2);
-                            TextView STC_R1C3 = findViewById(R.id.STC_P3);
+                            TextView STC_P1 = findViewById(R.id.STC_P1);
+                            TextView STC_P2 = findViewById(R.id.STC_P2);
+                            TextView STC_P3 = findViewById(R.id.STC_P3);
 
                             TextView STC_S_R1C1 = findViewById(R.id.STCS_R1C1);
                             TextView STC_S_R1C2 = findViewById(R.id.STCS_R1C2);
@@ -1472,9 +1470,9 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
                             LLSTC7.setVisibility(View.VISIBLE);
 
                             String[] K_list = list[x].split("\\^");
-                            STC_R1C1.setText(K_list[1]);
-                            STC_R1C2.setText(K_list[2]);
-                            STC_R1C3.setText(K_list[3]);
+                            STC_P1.setText(K_list[1]);
+                            STC_P2.setText(K_list[2]);
+                            STC_P3.setText(K_list[3]);
 
                             STC_S_R1C1.setText(K_list[5]);
                             STC_S_R1C2.setText(K_list[6]);
