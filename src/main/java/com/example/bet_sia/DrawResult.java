@@ -1717,11 +1717,10 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
 
     //<editor-fold desc="InfoSetting">
     public void setUpInfo() {
-        // Shows the address from NetworkUtils in the view with id IP_Add, even though the local
-        // variable is named versionName.
-        TextView versionName = findViewById(R.id.IP_Add);
+        // Shows the address from NetworkUtils in the view with id IP_Add.
+        TextView IP_Add = findViewById(R.id.IP_Add);
         String ipv4 = NetworkUtils.getIPAddress();
-        versionName.setText(ipv4);
+        IP_Add.setText(ipv4);
     }
 
     /**
