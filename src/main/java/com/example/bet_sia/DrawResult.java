@@ -681,12 +681,12 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
 
             // The connection uses HTTPS on port 443, with a 10000 ms timeout, to the host returned
             // by Connections.
-            KeepAliveHttpsTransportSE aa = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
+            KeepAliveHttpsTransportSE ht = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
 
             // Any failure returns the exception text in place of a response. onPostExecute then
             // handles that text the same way as a response.
             try {
-                aa.call(SOAP_ACTION, Send_Envelope);
+                ht.call(SOAP_ACTION, Send_Envelope);
                 // Response Handling
                 SoapPrimitive resultsRequestSOAP = (SoapPrimitive) Send_Envelope.getResponse();
                 response_Result = resultsRequestSOAP.toString();
@@ -831,14 +831,14 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
             Send_Envelope.bodyOut = Request;
             Send_Envelope.setOutputSoapObject(Request);
 
-            KeepAliveHttpsTransportSE aa = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
+            KeepAliveHttpsTransportSE ht = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
 
             try {
 
                 // This runs on the background thread rather than through publishProgress.
                 PgB.incrementProgressBy(20);
 
-                aa.call(SOAP_ACTION, Send_Envelope);
+                ht.call(SOAP_ACTION, Send_Envelope);
                 // Response Handling
                 SoapPrimitive resultsRequestSOAP = (SoapPrimitive) Send_Envelope.getResponse();
                 response_Result = resultsRequestSOAP.toString();
