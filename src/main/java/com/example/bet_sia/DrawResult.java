@@ -767,7 +767,7 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
         }
 
         @Override
-        protected Object doInBackground(Void... Void) {
+        protected Object doInBackground(Void... voids) {
 
             //<editor-fold desc="Soap Object Connection">
             String NAMESPACE = "http://tempuri.org/";
