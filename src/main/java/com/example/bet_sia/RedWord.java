@@ -142,13 +142,13 @@ public class RedWord extends Activity {
                 // part is the text.
                 String[] separated = returnValue.split("[|]");
                 try {
-                    TextView tvTopTwo = findViewById(R.id.GetRedWord); //Findview by id
+                    TextView tvRedWord = findViewById(R.id.GetRedWord); //Findview by id
                     int status = Integer.parseInt(separated[0]);
                     if (status == 200) {
-                        tvTopTwo.setText(separated[1].replace("^", "\n"));
+                        tvRedWord.setText(separated[1].replace("^", "\n"));
 
                     } else {
-                        tvTopTwo.setText(separated[1]);
+                        tvRedWord.setText(separated[1]);
                     }
                 } catch (Exception e) {
                     System.out.println("onPostExecute  " + e.getMessage());
