@@ -124,10 +124,9 @@ public class RedWord extends Activity {
                 } catch (Exception e) {
                     result = e.toString();
                 }
-                final String finalResult = result;
                 // Failures arrive here as exception text without a "|" separator, so parsing fails,
                 // the view keeps its previous text and the user is told.
-                doOnUiCode(finalResult);
+                doOnUiCode(result);
             }
         });
 
