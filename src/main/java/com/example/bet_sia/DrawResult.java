@@ -106,11 +106,11 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
         setContentView(R.layout.drawresult);
 
         PgB = findViewById(R.id.progressBar1);
-        // The progress bar appears only while a BettingRecordServices request runs.
+        // The progress bar appears only while a DrawResultServices request runs.
         PgB.setVisibility(View.GONE);
 
         // These row groups each belong to one draw type's result block. They are hidden here and
-        // revealed in BettingRecordServices.onPostExecute.
+        // revealed in DrawResultServices.onPostExecute.
         final LinearLayout LLM1 = findViewById(R.id.LLM1);
         final LinearLayout LLM2 = findViewById(R.id.LLM2);
         final LinearLayout LLM3 = findViewById(R.id.LLM3);
@@ -542,7 +542,7 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
                 LLSing7.setVisibility(View.GONE);
 
                 //<editor-fold desc="AsynTask Calling">
-                BettingRecordServices mytask = new BettingRecordServices();
+                DrawResultServices mytask = new DrawResultServices();
                 // Both tasks read the spinner and SetDate in their constructors, so the values
                 // they send are the ones current at the moment Submit is pressed.
                 mytask.execute();
@@ -744,7 +744,7 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
      * Requests the structured results and fills the matching result blocks while a progress bar
      * runs.
      */
-    class BettingRecordServices extends AsyncTasks<Void, Integer, Object> {
+    class DrawResultServices extends AsyncTasks<Void, Integer, Object> {
 
         Intent i = getIntent();
         Spinner DrawType_spinner;
@@ -752,7 +752,7 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
         String DrawType_spinnerValue;
         String DateSelValue = DateSel.getText().toString();
 
-        BettingRecordServices() {
+        DrawResultServices() {
             DrawType_spinner = findViewById(R.id.Spinner_DrawResult);
             DrawType_spinnerValue = DrawType_spinner.getSelectedItem().toString();
         }
