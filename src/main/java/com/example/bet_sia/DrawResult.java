@@ -106,11 +106,11 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
         setContentView(R.layout.drawresult);
 
         PgB = findViewById(R.id.progressBar1);
-        // The progress bar appears only while a BettingRecordServices request runs.
+        // The progress bar appears only while a DrawResultServices request runs.
         PgB.setVisibility(View.GONE);
 
         // These row groups each belong to one draw type's result block. They are hidden here and
-        // revealed in BettingRecordServices.onPostExecute.
+        // revealed in DrawResultServices.onPostExecute.
         final LinearLayout LLM1 = findViewById(R.id.LLM1);
         final LinearLayout LLM2 = findViewById(R.id.LLM2);
         final LinearLayout LLM3 = findViewById(R.id.LLM3);
@@ -542,7 +542,7 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
                 LLSing7.setVisibility(View.GONE);
 
                 //<editor-fold desc="AsynTask Calling">
-                BettingRecordServices mytask = new BettingRecordServices();
+                DrawResultServices mytask = new DrawResultServices();
                 // Both tasks read the spinner and SetDate in their constructors, so the values
                 // they send are the ones current at the moment Submit is pressed.
                 mytask.execute();
@@ -609,16 +609,16 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
          * why view access here is allowed.
          */
         Intent i = getIntent();
-        Spinner CollectMode_spinner_register;
+        Spinner DrawType_spinner;
         EditText DateSel = findViewById(R.id.SetDate);
-        String CollectMode_spinner_registerValue = null;
+        String DrawType_spinnerValue = null;
 
         String DateSelValue = DateSel.getText().toString();
 
         PrintPurpose() {
-            CollectMode_spinner_register = findViewById(R.id.Spinner_DrawResult);
+            DrawType_spinner = findViewById(R.id.Spinner_DrawResult);
             // If the spinner has no selection, getSelectedItem returns null and this line throws.
-            CollectMode_spinner_registerValue = CollectMode_spinner_register.getSelectedItem().toString();
+            DrawType_spinnerValue = DrawType_spinner.getSelectedItem().toString();
         }
 
         @Override
@@ -637,7 +637,7 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
 
             // Every spinner label maps to a DrawType code. "All" sends the codes 1 to 9 joined
             // into one string. A label that is not listed sends no DrawType at all.
-            switch (CollectMode_spinner_registerValue) {
+            switch (DrawType_spinnerValue) {
                 case "All":
                     Request.addProperty("DrawType", "123456789");
                     break;
@@ -681,12 +681,12 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
 
             // The connection uses HTTPS on port 443, with a 10000 ms timeout, to the host returned
             // by Connections.
-            KeepAliveHttpsTransportSE aa = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
+            KeepAliveHttpsTransportSE ht = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
 
             // Any failure returns the exception text in place of a response. onPostExecute then
             // handles that text the same way as a response.
             try {
-                aa.call(SOAP_ACTION, Send_Envelope);
+                ht.call(SOAP_ACTION, Send_Envelope);
                 // Response Handling
                 SoapPrimitive resultsRequestSOAP = (SoapPrimitive) Send_Envelope.getResponse();
                 response_Result = resultsRequestSOAP.toString();
@@ -744,17 +744,17 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
      * Requests the structured results and fills the matching result blocks while a progress bar
      * runs.
      */
-    class BettingRecordServices extends AsyncTasks<Void, Integer, Object> {
+    class DrawResultServices extends AsyncTasks<Void, Integer, Object> {
 
         Intent i = getIntent();
-        Spinner CollectMode_spinner_register;
+        Spinner DrawType_spinner;
         EditText DateSel = findViewById(R.id.SetDate);
-        String CollectMode_spinner_registerValue;
+        String DrawType_spinnerValue;
         String DateSelValue = DateSel.getText().toString();
 
-        BettingRecordServices() {
-            CollectMode_spinner_register = findViewById(R.id.Spinner_DrawResult);
-            CollectMode_spinner_registerValue = CollectMode_spinner_register.getSelectedItem().toString();
+        DrawResultServices() {
+            DrawType_spinner = findViewById(R.id.Spinner_DrawResult);
+            DrawType_spinnerValue = DrawType_spinner.getSelectedItem().toString();
         }
 
         @Override
@@ -767,7 +767,7 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
         }
 
         @Override
-        protected Object doInBackground(Void... Void) {
+        protected Object doInBackground(Void... voids) {
 
             //<editor-fold desc="Soap Object Connection">
             String NAMESPACE = "http://tempuri.org/";
@@ -784,43 +784,43 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
 
             // These checks are separate ifs, so at most one of them adds DrawType. A label that is
             // not listed sends none.
-            if (CollectMode_spinner_registerValue.equals("All")) {
+            if (DrawType_spinnerValue.equals("All")) {
                 Request.addProperty("DrawType", "123456789");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Magnum")) {
+            if (DrawType_spinnerValue.equals("Magnum")) {
                 Request.addProperty("DrawType", "1");
             }
 
-            if (CollectMode_spinner_registerValue.equals("PMP")) {
+            if (DrawType_spinnerValue.equals("PMP")) {
                 Request.addProperty("DrawType", "2");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Toto")) {
+            if (DrawType_spinnerValue.equals("Toto")) {
                 Request.addProperty("DrawType", "3");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Singapore")) {
+            if (DrawType_spinnerValue.equals("Singapore")) {
                 Request.addProperty("DrawType", "4");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Sabah")) {
+            if (DrawType_spinnerValue.equals("Sabah")) {
                 Request.addProperty("DrawType", "5");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Sandakan")) {
+            if (DrawType_spinnerValue.equals("Sandakan")) {
                 Request.addProperty("DrawType", "6");
             }
 
-            if (CollectMode_spinner_registerValue.equals("Sarawak")) {
+            if (DrawType_spinnerValue.equals("Sarawak")) {
                 Request.addProperty("DrawType", "7");
             }
 
-            if (CollectMode_spinner_registerValue.equals("GD Lotto")) {
+            if (DrawType_spinnerValue.equals("GD Lotto")) {
                 Request.addProperty("DrawType", "8");
             }
 
-            if (CollectMode_spinner_registerValue.equals("9 Lotto")) {
+            if (DrawType_spinnerValue.equals("9 Lotto")) {
                 Request.addProperty("DrawType", "9");
             }
 
@@ -831,14 +831,14 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
             Send_Envelope.bodyOut = Request;
             Send_Envelope.setOutputSoapObject(Request);
 
-            KeepAliveHttpsTransportSE aa = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
+            KeepAliveHttpsTransportSE ht = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
 
             try {
 
                 // This runs on the background thread rather than through publishProgress.
                 PgB.incrementProgressBy(20);
 
-                aa.call(SOAP_ACTION, Send_Envelope);
+                ht.call(SOAP_ACTION, Send_Envelope);
                 // Response Handling
                 SoapPrimitive resultsRequestSOAP = (SoapPrimitive) Send_Envelope.getResponse();
                 response_Result = resultsRequestSOAP.toString();
@@ -1404,44 +1404,40 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
                             LLD6.setVisibility(View.VISIBLE);
                             LLD7.setVisibility(View.VISIBLE);
 
-                            // This reuses the Magnum variable name, but the segment fills the
-                            // Dawan (LLD) block.
-                            String[] M_list = list[x].split("\\^");
-                            DA_P1.setText(M_list[1]);
-                            DA_P2.setText(M_list[2]);
-                            DA_P3.setText(M_list[3]);
+                            String[] DA_list = list[x].split("\\^");
+                            DA_P1.setText(DA_list[1]);
+                            DA_P2.setText(DA_list[2]);
+                            DA_P3.setText(DA_list[3]);
 
-                            DA_S_R1C1.setText(M_list[5]);
-                            DA_S_R1C2.setText(M_list[6]);
-                            DA_S_R2C1.setText(M_list[7]);
-                            DA_S_R2C2.setText(M_list[8]);
-                            DA_S_R3C1.setText(M_list[9]);
-                            DA_S_R3C2.setText(M_list[10]);
-                            DA_S_R4C1.setText(M_list[11]);
-                            DA_S_R4C2.setText(M_list[12]);
-                            DA_S_R5C1.setText(M_list[13]);
-                            DA_S_R5C2.setText(M_list[14]);
+                            DA_S_R1C1.setText(DA_list[5]);
+                            DA_S_R1C2.setText(DA_list[6]);
+                            DA_S_R2C1.setText(DA_list[7]);
+                            DA_S_R2C2.setText(DA_list[8]);
+                            DA_S_R3C1.setText(DA_list[9]);
+                            DA_S_R3C2.setText(DA_list[10]);
+                            DA_S_R4C1.setText(DA_list[11]);
+                            DA_S_R4C2.setText(DA_list[12]);
+                            DA_S_R5C1.setText(DA_list[13]);
+                            DA_S_R5C2.setText(DA_list[14]);
 
-                            DA_C_R1C1.setText(M_list[16]);
-                            DA_C_R1C2.setText(M_list[17]);
-                            DA_C_R2C1.setText(M_list[18]);
-                            DA_C_R2C2.setText(M_list[19]);
-                            DA_C_R3C1.setText(M_list[20]);
-                            DA_C_R3C2.setText(M_list[21]);
-                            DA_C_R4C1.setText(M_list[22]);
-                            DA_C_R4C2.setText(M_list[23]);
-                            DA_C_R5C1.setText(M_list[24]);
-                            DA_C_R5C2.setText(M_list[25]);
+                            DA_C_R1C1.setText(DA_list[16]);
+                            DA_C_R1C2.setText(DA_list[17]);
+                            DA_C_R2C1.setText(DA_list[18]);
+                            DA_C_R2C2.setText(DA_list[19]);
+                            DA_C_R3C1.setText(DA_list[20]);
+                            DA_C_R3C2.setText(DA_list[21]);
+                            DA_C_R4C1.setText(DA_list[22]);
+                            DA_C_R4C2.setText(DA_list[23]);
+                            DA_C_R5C1.setText(DA_list[24]);
+                            DA_C_R5C2.setText(DA_list[25]);
 
                         }
 
                         //<editor-fold desc="Sandakan">
                         else if ((list[x].contains("K") && list[x].contains("S") && list[x].contains("C"))) {
-                            // Despite the R1C* names, these three views are the block's top
-                            // values, P1 to P3.
-                            TextView STC_R1C1 = findViewById(R.id.STC_P1);
-                            TextView STC_R1C2 = findViewById(R.id.STC_P2);
-                            TextView STC_R1C3 = findViewById(R.id.STC_P3);
+                            TextView STC_P1 = findViewById(R.id.STC_P1);
+                            TextView STC_P2 = findViewById(R.id.STC_P2);
+                            TextView STC_P3 = findViewById(R.id.STC_P3);
 
                             TextView STC_S_R1C1 = findViewById(R.id.STCS_R1C1);
                             TextView STC_S_R1C2 = findViewById(R.id.STCS_R1C2);
@@ -1474,9 +1470,9 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
                             LLSTC7.setVisibility(View.VISIBLE);
 
                             String[] K_list = list[x].split("\\^");
-                            STC_R1C1.setText(K_list[1]);
-                            STC_R1C2.setText(K_list[2]);
-                            STC_R1C3.setText(K_list[3]);
+                            STC_P1.setText(K_list[1]);
+                            STC_P2.setText(K_list[2]);
+                            STC_P3.setText(K_list[3]);
 
                             STC_S_R1C1.setText(K_list[5]);
                             STC_S_R1C2.setText(K_list[6]);
@@ -1721,11 +1717,10 @@ public class DrawResult extends Activity implements AdapterView.OnItemSelectedLi
 
     //<editor-fold desc="InfoSetting">
     public void setUpInfo() {
-        // Shows the address from NetworkUtils in the view with id IP_Add, even though the local
-        // variable is named versionName.
-        TextView versionName = findViewById(R.id.IP_Add);
+        // Shows the address from NetworkUtils in the view with id IP_Add.
+        TextView IP_Add = findViewById(R.id.IP_Add);
         String ipv4 = NetworkUtils.getIPAddress();
-        versionName.setText(ipv4);
+        IP_Add.setText(ipv4);
     }
 
     /**
