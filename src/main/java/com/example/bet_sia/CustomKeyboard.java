@@ -96,9 +96,9 @@ class CustomKeyboard extends InputMethodService {
 			
 				// Any exception here, such as moving the cursor past the end of the text, is shown
 				// as a long toast instead of propagating.
-				View next=edittext.focusSearch(CodeDone);
+				View next=edittext.focusSearch(View.FOCUS_RIGHT);
 				
-				edittext.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, CodeDone, 0));
+				edittext.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));
 				edittext.setSelection(start + 1);
 				}
 				catch(Exception e){
