@@ -56,14 +56,14 @@ class CustomKeyboard extends InputMethodService {
 	    mHostActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 	    int iwidth = displaymetrics.widthPixels;
 	    int iheight = displaymetrics.heightPixels;
-	    int i0= edittext.getLeft();
-	    int i1= edittext.getRight();
-	    int i2= edittext.getTop();
-	    float i3=focusCurrent.getX();
-	    float i4=focusCurrent.getY();
+	    int left= edittext.getLeft();
+	    int right= edittext.getRight();
+	    int top= edittext.getTop();
+	    float x=focusCurrent.getX();
+	    float y=focusCurrent.getY();
 	    
 	    InputConnection ic = getCurrentInputConnection();
-		int len0=edittext.getOffsetForPosition(i3, i4);
+		int offset=edittext.getOffsetForPosition(x, y);
 		
 		
 		if( primaryCode==CodeCancel ) {

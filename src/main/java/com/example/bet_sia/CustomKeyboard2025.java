@@ -151,9 +151,9 @@ class CustomKeyboard2025 {
             DisplayMetrics metrics = new DisplayMetrics();
             mHostActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int width = metrics.widthPixels;
-            int w = edittext.getLeft();
+            int left = edittext.getLeft();
             int height = metrics.heightPixels;
-            int h = edittext.getTop();
+            int top = edittext.getTop();
             if( primaryCode==CodeCancel ) {
                 hideCustomKeyboard();
             } else if( primaryCode == CodeDelete ) {

@@ -174,13 +174,13 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
             mHostActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
-            int bleftpadding = edittext.getLeft() ;
-            int brightpadding = edittext.getRight() ;
-            int btoppadding = edittext.getTop() ;
+            int left = edittext.getLeft() ;
+            int right = edittext.getRight() ;
+            int top = edittext.getTop() ;
             float x = focusCurrent.getX() ;
             float y = focusCurrent.getY() ;
             InputConnection ic = getCurrentInputConnection() ;
-            int position2 = edittext.getOffsetForPosition(x , y) ;
+            int offset = edittext.getOffsetForPosition(x , y) ;
 
             // Layout lines and the split lines below only match when no line wraps; a wrapped line
             // gives an index past the split array.
