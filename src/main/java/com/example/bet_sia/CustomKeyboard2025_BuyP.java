@@ -122,9 +122,8 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
     // Counts the '#' separators in the line
     public static int CountSharp (String input)
     {
-        String temp_s = input ;
         // The limit -1 keeps trailing empty strings, so "12#3#" counts 2 and "12##" counts 2.
-        String[] symboli = temp_s.split("#", -1);
+        String[] symboli = input.split("#", -1);
         return symboli.length - 1 ;
     }
 
