@@ -123,8 +123,8 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
     public static int CountSharp (String input)
     {
         // The limit -1 keeps trailing empty strings, so "12#3#" counts 2 and "12##" counts 2.
-        String[] symboli = input.split("#", -1);
-        return symboli.length - 1 ;
+        String[] words = input.split("#", -1);
+        return words.length - 1 ;
     }
 
     public boolean Check (boolean checked){
