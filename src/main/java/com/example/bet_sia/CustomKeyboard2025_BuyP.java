@@ -373,7 +373,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                 if ( editable.toString().isEmpty()  ) edittext.setText(editable.append("*"));
                 else {
                     String currentLine  = linesteln[currentlinePosition] ;
-                    int previousWordLeght = currentLine.length();
+                    int previousLineLength = currentLine.length();
 
                     // Any existing leading '*' or '**' is removed first, so pressing the key again
                     // swaps the prefix rather than stacking it.
@@ -395,10 +395,10 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                     edittext.setText(TextUtils.join("\n", linesteln));
 
                     // Move the cursor by the change in line length
-                    if( previousWordLeght == linesteln[currentlinePosition].length()) {
+                    if( previousLineLength == linesteln[currentlinePosition].length()) {
                         edittext.setSelection(start);
                     }
-                    else if( previousWordLeght < linesteln[currentlinePosition].length()) {
+                    else if( previousLineLength < linesteln[currentlinePosition].length()) {
                         edittext.setSelection(start + 1);
                     }
                     else{
@@ -411,7 +411,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                 if ( editable.toString().isEmpty()  ) edittext.setText(editable.append("**"));
                 else
                 {
-                    int previousWordLeght = linesteln[currentlinePosition].length();
+                    int previousLineLength = linesteln[currentlinePosition].length();
 
                     if (linesteln[currentlinePosition].length() != 1){
 
@@ -429,11 +429,11 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                     edittext.setText(TextUtils.join("\n", linesteln));
 
                     // Move the cursor by the change in line length
-                    if( previousWordLeght == linesteln[currentlinePosition].length()) {
+                    if( previousLineLength == linesteln[currentlinePosition].length()) {
                         edittext.setSelection(start);
                     }
-                    else if( previousWordLeght < linesteln[currentlinePosition].length()) {
-                        edittext.setSelection(start + linesteln[currentlinePosition].length() - previousWordLeght);
+                    else if( previousLineLength < linesteln[currentlinePosition].length()) {
+                        edittext.setSelection(start + linesteln[currentlinePosition].length() - previousLineLength);
                     }
                     else{
                         edittext.setSelection(Math.max(start - 1, 0));
