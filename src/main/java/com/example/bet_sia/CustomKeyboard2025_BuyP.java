@@ -186,11 +186,11 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
             int currentlinePosition = edittext.getLayout().getLineForOffset(start);
 
             String txt;
-            String[] linesteln ;
+            String[] lines ;
             txt = edittext.getText().toString() ;
             // The limit -1 keeps trailing empty lines, so a cursor on an empty last line has its
-            // entry in linesteln.
-            linesteln = txt.split("\n", -1);
+            // entry in lines.
+            lines = txt.split("\n", -1);
 
             int cursor = edittext.getSelectionStart() ;
 
@@ -247,13 +247,13 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
             else if (primaryCode== 78) {
                 // Checks if the edittext is empty
                 if ( !editable.toString().isEmpty() ) {
-                    String steln = linesteln[currentlinePosition] ;
+                    String line = lines[currentlinePosition] ;
 
                     // Only lines starting with a number get a '#'
-                    if ( !isInteger(firstChars(steln.replace("*",""), 1)) && !isInteger(firstChars(steln.replace("*",""), 2)) && !isInteger(firstChars(steln.replace("*",""), 3)) ) {
+                    if ( !isInteger(firstChars(line.replace("*",""), 1)) && !isInteger(firstChars(line.replace("*",""), 2)) && !isInteger(firstChars(line.replace("*",""), 3)) ) {
                         edittext.setSelection(cursor);
                     }
-                    else if (CountSharp(steln) == 0 ) {
+                    else if (CountSharp(line) == 0 ) {
                         edittext.getText().insert( edittext.getSelectionStart() , "#");
                         edittext.setSelection(start+1);
                     }
@@ -263,16 +263,16 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
             {
                 // Checks if the edittext is empty
                 if ( !editable.toString().isEmpty() ) {
-                    String steln = linesteln[currentlinePosition] ;
+                    String line = lines[currentlinePosition] ;
 
                     // Keys 79 to 82 fill the line up to 2, 3, 4 or 5 '#' by adding only the
                     // missing count; a line already at or above the target is left unchanged.
-                    if (isInteger(firstChars(steln.replace("*",""), 1)) || isInteger(firstChars(steln.replace("*",""), 2)) || isInteger(firstChars(steln.replace("*",""), 3))){
+                    if (isInteger(firstChars(line.replace("*",""), 1)) || isInteger(firstChars(line.replace("*",""), 2)) || isInteger(firstChars(line.replace("*",""), 3))){
                         // Fill the line up to two '#'
-                        if (CountSharp(steln) == 1 ){
+                        if (CountSharp(line) == 1 ){
                             edittext.getText().insert(edittext.getSelectionStart(), "#");
                             edittext.setSelection(cursor + 1);
-                        }else if((CountSharp(steln) == 0)){
+                        }else if((CountSharp(line) == 0)){
                             edittext.getText().insert(edittext.getSelectionStart(), "##");
                             edittext.setSelection(cursor + 2);
                         }else {
@@ -286,19 +286,19 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
             {
                 // Checks if the edittext is empty
                 if ( !editable.toString().isEmpty() ) {
-                    String steln = linesteln[currentlinePosition] ;
+                    String line = lines[currentlinePosition] ;
 
                     // Unlike keys 79 and 82, only a one or two digit number at the start of the
                     // line is checked here.
-                    if (isInteger(firstChars(steln.replace("*",""), 1)) || isInteger(firstChars(steln.replace("*",""), 2)) ){
+                    if (isInteger(firstChars(line.replace("*",""), 1)) || isInteger(firstChars(line.replace("*",""), 2)) ){
                         // Fill the line up to three '#'
-                        if (CountSharp(steln) == 1 ){
+                        if (CountSharp(line) == 1 ){
                             edittext.getText().insert(edittext.getSelectionStart(), "##");
                             edittext.setSelection(cursor + 2);
-                        }else if ((CountSharp(steln) == 2) ){
+                        }else if ((CountSharp(line) == 2) ){
                             edittext.getText().insert(edittext.getSelectionStart(), "#");
                             edittext.setSelection(cursor + 1);
-                        }else if((CountSharp(steln) == 0)){
+                        }else if((CountSharp(line) == 0)){
                             // With none present, three are inserted at once and the cursor moves
                             // past all of them, e.g. cursor 4 ends at 7.
                             edittext.getText().insert(edittext.getSelectionStart(), "###");
@@ -313,20 +313,20 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
             else if(primaryCode== 81) {
                 // Checks if the edittext is empty
                 if ( !editable.toString().isEmpty() ) {
-                    String steln = linesteln[currentlinePosition] ;
+                    String line = lines[currentlinePosition] ;
 
-                    if (isInteger(firstChars(steln.replace("*",""), 1)) || isInteger(firstChars(steln.replace("*",""), 2))) {
+                    if (isInteger(firstChars(line.replace("*",""), 1)) || isInteger(firstChars(line.replace("*",""), 2))) {
                         // Fill the line up to four '#'
-                        if (CountSharp(steln) == 1) {
+                        if (CountSharp(line) == 1) {
                             edittext.getText().insert(edittext.getSelectionStart(), "###");
                             edittext.setSelection(cursor + 3);
-                        } else if ((CountSharp(steln) == 2)) {
+                        } else if ((CountSharp(line) == 2)) {
                             edittext.getText().insert(edittext.getSelectionStart(), "##");
                             edittext.setSelection(cursor + 2);
-                        } else if ((CountSharp(steln) == 3)) {
+                        } else if ((CountSharp(line) == 3)) {
                             edittext.getText().insert(edittext.getSelectionStart(), "#");
                             edittext.setSelection(cursor + 1);
-                        } else if ((CountSharp(steln) == 0)) {
+                        } else if ((CountSharp(line) == 0)) {
                             edittext.getText().insert(edittext.getSelectionStart(), "####");
                             edittext.setSelection(cursor + 4);
                         } else {
@@ -340,23 +340,23 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
             {
                 // Checks if the edittext is empty
                 if ( !editable.toString().isEmpty() ) {
-                    String steln = linesteln[currentlinePosition] ;
+                    String line = lines[currentlinePosition] ;
 
-                    if ( isInteger(firstChars(steln.replace("*",""), 1)) || isInteger(firstChars(steln.replace("*",""), 2)) || isInteger(firstChars(steln.replace("*",""), 3))){
+                    if ( isInteger(firstChars(line.replace("*",""), 1)) || isInteger(firstChars(line.replace("*",""), 2)) || isInteger(firstChars(line.replace("*",""), 3))){
                         // Fill the line up to five '#'
-                        if (CountSharp(steln) == 1 ){
+                        if (CountSharp(line) == 1 ){
                             edittext.getText().insert(edittext.getSelectionStart(), "####");
                             edittext.setSelection(cursor + 4);
-                        }else if ((CountSharp(steln) == 2) ){
+                        }else if ((CountSharp(line) == 2) ){
                             edittext.getText().insert(edittext.getSelectionStart(), "###");
                             edittext.setSelection(cursor + 3);
-                        }else if ((CountSharp(steln) == 3)){
+                        }else if ((CountSharp(line) == 3)){
                             edittext.getText().insert(edittext.getSelectionStart(), "##");
                             edittext.setSelection(cursor + 2);
-                        }else if((CountSharp(steln) == 0)){
+                        }else if((CountSharp(line) == 0)){
                             edittext.getText().insert(edittext.getSelectionStart(), "#####");
                             edittext.setSelection(cursor + 5);
-                        }else if ((CountSharp(steln) == 4)){
+                        }else if ((CountSharp(line) == 4)){
                             edittext.getText().insert(edittext.getSelectionStart(), "#");
                             edittext.setSelection(cursor + 1);
                         }else {
@@ -372,33 +372,33 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                 // it.
                 if ( editable.toString().isEmpty()  ) edittext.setText(editable.append("*"));
                 else {
-                    String currentLine  = linesteln[currentlinePosition] ;
+                    String currentLine  = lines[currentlinePosition] ;
                     int previousLineLength = currentLine.length();
 
                     // Any existing leading '*' or '**' is removed first, so pressing the key again
                     // swaps the prefix rather than stacking it.
-                    if (linesteln[currentlinePosition].length() != 1){
+                    if (lines[currentlinePosition].length() != 1){
 
                         // remove an existing leading '*'
-                        if ((linesteln[currentlinePosition].startsWith("*") && !linesteln[currentlinePosition].startsWith("**"))) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(1);
+                        if ((lines[currentlinePosition].startsWith("*") && !lines[currentlinePosition].startsWith("**"))) lines[currentlinePosition] = lines[currentlinePosition].substring(1);
                         // remove an existing leading '**'
-                        if ( linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(2);
+                        if ( lines[currentlinePosition].startsWith("**")) lines[currentlinePosition] = lines[currentlinePosition].substring(2);
 
                     }
-                    else if (linesteln[currentlinePosition].startsWith("*") && !linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(1);
+                    else if (lines[currentlinePosition].startsWith("*") && !lines[currentlinePosition].startsWith("**")) lines[currentlinePosition] = lines[currentlinePosition].substring(1);
 
                     // replace with the whole line as the target just prepends the marker, e.g.
                     // "12#3" becomes "*12#3".
-                    linesteln[currentlinePosition] = linesteln[currentlinePosition] .replace( linesteln[currentlinePosition] , "*" + linesteln[currentlinePosition]);
+                    lines[currentlinePosition] = lines[currentlinePosition] .replace( lines[currentlinePosition] , "*" + lines[currentlinePosition]);
 
                     // The field is rebuilt from its lines, joined by "\n" as they were split.
-                    edittext.setText(TextUtils.join("\n", linesteln));
+                    edittext.setText(TextUtils.join("\n", lines));
 
                     // Move the cursor by the change in line length
-                    if( previousLineLength == linesteln[currentlinePosition].length()) {
+                    if( previousLineLength == lines[currentlinePosition].length()) {
                         edittext.setSelection(start);
                     }
-                    else if( previousLineLength < linesteln[currentlinePosition].length()) {
+                    else if( previousLineLength < lines[currentlinePosition].length()) {
                         edittext.setSelection(start + 1);
                     }
                     else{
@@ -411,29 +411,29 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
                 if ( editable.toString().isEmpty()  ) edittext.setText(editable.append("**"));
                 else
                 {
-                    int previousLineLength = linesteln[currentlinePosition].length();
+                    int previousLineLength = lines[currentlinePosition].length();
 
-                    if (linesteln[currentlinePosition].length() != 1){
+                    if (lines[currentlinePosition].length() != 1){
 
-                        if ((linesteln[currentlinePosition].startsWith("*") && !linesteln[currentlinePosition].startsWith("**"))) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(1);
+                        if ((lines[currentlinePosition].startsWith("*") && !lines[currentlinePosition].startsWith("**"))) lines[currentlinePosition] = lines[currentlinePosition].substring(1);
 
-                        if ( linesteln[currentlinePosition].startsWith("**")) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(2);
+                        if ( lines[currentlinePosition].startsWith("**")) lines[currentlinePosition] = lines[currentlinePosition].substring(2);
 
                     }
-                    else if ( linesteln[currentlinePosition].startsWith("*")) linesteln[currentlinePosition] = linesteln[currentlinePosition].substring(1);
+                    else if ( lines[currentlinePosition].startsWith("*")) lines[currentlinePosition] = lines[currentlinePosition].substring(1);
 
                     // Adds the "**" prefix after any old '*' or '**' has been removed, so "*12"
                     // becomes "**12".
-                    linesteln[currentlinePosition] = linesteln[currentlinePosition] .replace( linesteln[currentlinePosition] , "**" + linesteln[currentlinePosition]);
+                    lines[currentlinePosition] = lines[currentlinePosition] .replace( lines[currentlinePosition] , "**" + lines[currentlinePosition]);
 
-                    edittext.setText(TextUtils.join("\n", linesteln));
+                    edittext.setText(TextUtils.join("\n", lines));
 
                     // Move the cursor by the change in line length
-                    if( previousLineLength == linesteln[currentlinePosition].length()) {
+                    if( previousLineLength == lines[currentlinePosition].length()) {
                         edittext.setSelection(start);
                     }
-                    else if( previousLineLength < linesteln[currentlinePosition].length()) {
-                        edittext.setSelection(start + linesteln[currentlinePosition].length() - previousLineLength);
+                    else if( previousLineLength < lines[currentlinePosition].length()) {
+                        edittext.setSelection(start + lines[currentlinePosition].length() - previousLineLength);
                     }
                     else{
                         edittext.setSelection(Math.max(start - 1, 0));
