@@ -37,9 +37,9 @@ class CustomKeyboard extends InputMethodService {
 		public final static int CodeNext                   = 55005;
 		public final static int CodeClear                   = 55006;
 	    public final static int CodeSharp =                55007;
-	    public final static int CodeCancel = -3;
-	    public final static int CodeDelete =                -5;
-	    public final static int CodeDone =                66;
+	    public final static int CodeCancel = Keyboard.KEYCODE_CANCEL;
+	    public final static int CodeDelete =                Keyboard.KEYCODE_DELETE;
+	    public final static int CodeDone =                KeyEvent.KEYCODE_ENTER;
 	    private static final String ACTION_SEND="com.example.bet_sia.send.CustomKeyboard.Broadcast";
 	@Override public void onKey(int primaryCode, int[] keyCodes) {
 		View focusCurrent = mHostActivity.getWindow().getCurrentFocus();

@@ -7,6 +7,7 @@ import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
 import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -108,7 +109,7 @@ class CustomKeyboard2025 {
     }
 
     private final KeyboardView.OnKeyboardActionListener mOnKeyboardActionListener = new KeyboardView.OnKeyboardActionListener() {
-        public final static int CodeDelete   = -5; // Keyboard.KEYCODE_DELETE
+        public final static int CodeDelete   = Keyboard.KEYCODE_DELETE;
         public final static int CodePrev = 55000;
         public final static int CodeAllLeft = 55001;
         public final static int CodeLeft = 55002;
@@ -117,8 +118,8 @@ class CustomKeyboard2025 {
         public final static int CodeNext = 55005;
         public final static int CodeClear = 55006;
         public final static int CodeSharp = 55007;
-        public final static int CodeDone = 66;
-        public final static int CodeCancel = -3;
+        public final static int CodeDone = KeyEvent.KEYCODE_ENTER;
+        public final static int CodeCancel = Keyboard.KEYCODE_CANCEL;
         // True for text Integer.parseInt accepts, such as "7" or "-3". False for null or
         // non-numeric text.
         public static boolean isInteger(String str_in) {

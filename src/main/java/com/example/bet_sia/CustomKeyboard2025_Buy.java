@@ -7,6 +7,7 @@ import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
 import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -109,9 +110,9 @@ public class CustomKeyboard2025_Buy {
         @Override  public void onPress(int primaryCode) { }
         @Override  public void onRelease(int primaryCode) { }
         // NOTE Special keys
-        public static final int CodeCancel   = -3; // Keyboard.KEYCODE_CANCEL;
-        public static final int CodeDelete   = -5; // Keyboard.KEYCODE_DELETE;
-        public static final int CodeDone = 66; // KeyEvent.KEYCODE_ENTER
+        public static final int CodeCancel   = Keyboard.KEYCODE_CANCEL;
+        public static final int CodeDelete   = Keyboard.KEYCODE_DELETE;
+        public static final int CodeDone = KeyEvent.KEYCODE_ENTER;
         // Special custom keys
         public static final int CodePrev     = 55000;
         public static final int CodeAllLeft  = 55001;

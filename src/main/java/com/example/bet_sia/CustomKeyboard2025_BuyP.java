@@ -155,7 +155,7 @@ public class CustomKeyboard2025_BuyP extends InputMethodService {
     private final KeyboardView.OnKeyboardActionListener mOnKeyboardActionListener=new KeyboardView.OnKeyboardActionListener() {
         // Negative codes follow the framework's delete and cancel key codes; the 55000 range marks
         // navigation keys that insert nothing.
-        public static final int CodeDelete=-5, CodeCancel=-3, CodeDone=66;
+        public static final int CodeDelete=Keyboard.KEYCODE_DELETE, CodeCancel=Keyboard.KEYCODE_CANCEL, CodeDone=KeyEvent.KEYCODE_ENTER;
         public static final int CodePrev=55000, CodeAllLeft=55001, CodeLeft=55002, CodeRight=55003, CodeAllRight=55004, CodeNext=55005, CodeClear=55006, CodeSharp=55007;
         @Override      public void onKey(int primaryCode, int[] keyCodes) {
             // Get the EditText and its Editable
