@@ -398,8 +398,8 @@ public class CustomKeyboard2025_Buy {
     /**
      * Returns its argument unchanged.
      */
-    public boolean Check(boolean changedView) {
-        if(changedView)  return true;
+    public boolean Check(boolean checked) {
+        if(checked)  return true;
 
         return false;
     }
