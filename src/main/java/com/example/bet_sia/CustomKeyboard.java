@@ -37,9 +37,9 @@ class CustomKeyboard extends InputMethodService {
 		public final static int CodeNext                   = 55005;
 		public final static int CodeClear                   = 55006;
 	    public final static int CodeSharp =                55007;
-	    public final static int CodeCancel = -3;
-	    public final static int CodeDelete =                -5;
-	    public final static int CodeDone =                66;
+	    public final static int CodeCancel = Keyboard.KEYCODE_CANCEL;
+	    public final static int CodeDelete =                Keyboard.KEYCODE_DELETE;
+	    public final static int CodeDone =                KeyEvent.KEYCODE_ENTER;
 	    private static final String ACTION_SEND="com.example.bet_sia.send.CustomKeyboard.Broadcast";
 	@Override public void onKey(int primaryCode, int[] keyCodes) {
 		View focusCurrent = mHostActivity.getWindow().getCurrentFocus();
@@ -56,14 +56,14 @@ class CustomKeyboard extends InputMethodService {
 	    mHostActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 	    int iwidth = displaymetrics.widthPixels;
 	    int iheight = displaymetrics.heightPixels;
-	    int i0= edittext.getLeft();
-	    int i1= edittext.getRight();
-	    int i2= edittext.getTop();
-	    float i3=focusCurrent.getX();
-	    float i4=focusCurrent.getY();
+	    int left= edittext.getLeft();
+	    int right= edittext.getRight();
+	    int top= edittext.getTop();
+	    float x=focusCurrent.getX();
+	    float y=focusCurrent.getY();
 	    
 	    InputConnection ic = getCurrentInputConnection();
-		int len0=edittext.getOffsetForPosition(i3, i4);
+		int offset=edittext.getOffsetForPosition(x, y);
 		
 		
 		if( primaryCode==CodeCancel ) {
@@ -96,9 +96,9 @@ class CustomKeyboard extends InputMethodService {
 			
 				// Any exception here, such as moving the cursor past the end of the text, is shown
 				// as a long toast instead of propagating.
-				View next=edittext.focusSearch(CodeDone);
+				View next=edittext.focusSearch(View.FOCUS_RIGHT);
 				
-				edittext.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, CodeDone, 0));
+				edittext.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));
 				edittext.setSelection(start + 1);
 				}
 				catch(Exception e){
