@@ -246,8 +246,8 @@ public class Login extends Activity {
                 String response ="";
                 try {
                     transportSE.call(SOAP_ACTION, envelope);
-                    SoapPrimitive String = (SoapPrimitive) envelope.getResponse();
-                    response = String.toString();
+                    SoapPrimitive soapResult = (SoapPrimitive) envelope.getResponse();
+                    response = soapResult.toString();
                 } catch (Exception e) {
                     // A network or parse failure is turned into the same "code|text" shape, so the
                     // UI handler shows "Error" instead of failing on an empty string.
@@ -329,8 +329,8 @@ public class Login extends Activity {
                 transportSE.debug = true;
                 try {
                     transportSE.call(SOAP_ACTION, envelope);
-                    SoapPrimitive String = (SoapPrimitive) envelope.getResponse();
-                    VersionResult = String.toString();
+                    SoapPrimitive soapResult = (SoapPrimitive) envelope.getResponse();
+                    VersionResult = soapResult.toString();
                 }  catch (XmlPullParserException e) {
                     VersionResult = e.toString();
                 } catch (Exception e) {
@@ -443,9 +443,9 @@ public class Login extends Activity {
 
             try {
                 transportSE.call("http://tempuri.org/login2", envelope);
-                SoapPrimitive String = (SoapPrimitive) envelope.getResponse();
-                System.out.println("Check M :"  + String);
-                return String.toString();
+                SoapPrimitive soapResult = (SoapPrimitive) envelope.getResponse();
+                System.out.println("Check M :"  + soapResult);
+                return soapResult.toString();
             } catch (Exception e) {
                 return "100| Error";
             }
