@@ -272,7 +272,7 @@ public class Login extends Activity {
                 TextView UID = findViewById(R.id.UID);
                 TextView dt = findViewById(R.id.dt);
                 TextView dt2 = findViewById((R.id.dt2));
-                TextView errddd = findViewById(R.id.ErrorCode);
+                TextView ErrorCode = findViewById(R.id.ErrorCode);
                 TextView errdesc = findViewById(R.id.ErrorDesc);
                 TextView username = findViewById(R.id.UsernameLoginEditText);
                 // Replies are pipe-delimited; a leading "200" means success with UID, date,
@@ -291,7 +291,7 @@ public class Login extends Activity {
                     startActivity(callIntent);
                     finish();
                 } else {
-                    errddd.setText(arr[1]);
+                    ErrorCode.setText(arr[1]);
                 }
             }
         });
@@ -457,7 +457,7 @@ public class Login extends Activity {
             arr = result.toString().split("[|]");
             TextView UID = (TextView)findViewById(R.id.UID);
             TextView dt = (TextView)findViewById((R.id.dt));
-            TextView errddd = (TextView)findViewById((R.id.ErrorCode));
+            TextView ErrorCode = (TextView)findViewById((R.id.ErrorCode));
             TextView errdesc = (TextView)findViewById((R.id.ErrorDesc));
             TextView username = findViewById(R.id.UsernameLoginEditText);
             // The same "code|fields" reply format as doOnLoginUiCode. Success here reads fields 1
@@ -474,7 +474,7 @@ public class Login extends Activity {
                 startActivity(callIntent);
                 finish();
             } else {
-                errddd.setText(arr[1].toString());
+                ErrorCode.setText(arr[1].toString());
             }
         }
 
