@@ -15,8 +15,7 @@ public class LocaleHelper {
     }
 
     public static Context updateResources(Context context, String language) {
-        String lang = language;
-        Locale locale = new Locale(lang);
+        Locale locale = new Locale(language);
         // Also changes the JVM-wide default locale, not just this context.
         Locale.setDefault(locale);
         Configuration configuration = context.getResources().getConfiguration();
