@@ -41,10 +41,10 @@ public class ViewPack extends Activity {
 		String Dt = i.getStringExtra("DtValue"); 
 		String Pss = i.getStringExtra("Passed_UID");
 		TextView tvPack = (TextView) findViewById(R.id.ID_fromlistbutt);
-		TextView tvPassUID = (TextView) findViewById(R.id.Dt);
+		TextView tvDt = (TextView) findViewById(R.id.Dt);
 		TextView tvPass = (TextView) findViewById(R.id.UID_pass);
 		tvPack.setText(" " + extra);
-		tvPassUID.setText((Dt));
+		tvDt.setText((Dt));
 		tvPass.setText(Pss);
 		
 		// One thread, so each fetch runs in submit order; the pool is shut down when the screen is
