@@ -39,13 +39,13 @@ public class ViewPack extends Activity {
 		Intent i = getIntent();
 		String extra = i.getStringExtra("passfrommenu");
 		String Dt = i.getStringExtra("DtValue"); 
-		String Pss = i.getStringExtra("Passed_UID");
+		String PassedUID = i.getStringExtra("Passed_UID");
 		TextView tvPack = (TextView) findViewById(R.id.ID_fromlistbutt);
 		TextView tvDt = (TextView) findViewById(R.id.Dt);
 		TextView tvPass = (TextView) findViewById(R.id.UID_pass);
 		tvPack.setText(" " + extra);
 		tvDt.setText((Dt));
-		tvPass.setText(Pss);
+		tvPass.setText(PassedUID);
 		
 		// One thread, so each fetch runs in submit order; the pool is shut down when the screen is
 		// destroyed.
@@ -69,9 +69,9 @@ public class ViewPack extends Activity {
 				final String NAMESPACE = "http://tempuri.org/";
 				final String SOAP_ACTION = "http://tempuri.org/PackageAg";
 				final String METHOD_NAME = "PackageAg";
-				String Passthis = i.getStringExtra("Passed_UID");
+				String PassedUID = i.getStringExtra("Passed_UID");
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-				request.addProperty("UID", Passthis);
+				request.addProperty("UID", PassedUID);
 				request.addProperty("Lang", languageToLoad);
 				// Always sends player_id 0; only UID and Lang vary per call.
 				request.addProperty("player_id", 0);
@@ -149,10 +149,10 @@ public class ViewPack extends Activity {
 			final String SOAP_ACTION = "http://tempuri.org/PackageAg";
 			final String METHOD_NAME = "PackageAg";
 
-			String Passthis = i.getStringExtra("Passed_UID");
+			String PassedUID = i.getStringExtra("Passed_UID");
 
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-			request.addProperty("UID", Passthis);
+			request.addProperty("UID", PassedUID);
 			request.addProperty("Lang", languageToLoad);
 			request.addProperty("player_id", 0);
 
