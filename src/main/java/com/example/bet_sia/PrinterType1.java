@@ -84,11 +84,11 @@ public class PrinterType1 extends Activity {
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        String Display = sharedPref.getString("Item_Value","YourValue");
+        String storedValue = sharedPref.getString("Item_Value","YourValue");
         String languageToLoad = "en";// your language
         // Any stored value other than "English", including the "YourValue" default when nothing is
         // saved, selects "zh".
-        if (Display.equals("English")) {
+        if (storedValue.equals("English")) {
             languageToLoad  = "en";
         }else{
             languageToLoad  = "zh";
