@@ -171,22 +171,22 @@ public class DelLongTerm extends Activity {
                 String msg_sys = returnValue;
                 // The reply is "code|message"; a code of 200 means success and '^' in the message
                 // marks a line break.
-                String[] arr_1 = msg_sys.split("[|]");
+                String[] ResultSplit = msg_sys.split("[|]");
                 int Response_code;
                 try
                 {
                     TextView e1 = (TextView)findViewById(R.id.Error);
-                    Response_code = Integer.parseInt(arr_1[0]);
+                    Response_code = Integer.parseInt(ResultSplit[0]);
 
                     if (Response_code == 200)
                     {
                         e1.setTextColor(Color.BLACK);
-                        e1.setText(arr_1[1].replace("^", "\n"));                    }
+                        e1.setText(ResultSplit[1].replace("^", "\n"));                    }
                     else
                     {
                         // Non-200 replies keep the current text colour, which is red only if the
                         // empty-input error set it before.
-                        e1.setText(arr_1[1]);
+                        e1.setText(ResultSplit[1]);
                     }
                 }
                 catch (Exception a)
@@ -268,22 +268,22 @@ public class DelLongTerm extends Activity {
             // Assumes a non-null result; doInBackground always returns either the reply or the
             // exception text.
             String msg_sys=result.toString();
-            String[] arr_1=msg_sys.split("[|]");
+            String[] ResultSplit=msg_sys.split("[|]");
             int Response_code;
 
             try
             {
                 final TextView error_111 = (TextView)findViewById(R.id.Error);
                 TextView Dt = (TextView)findViewById(R.id.Dt);
-                Response_code =  Integer.parseInt(arr_1[0].toString()) ;
+                Response_code =  Integer.parseInt(ResultSplit[0].toString()) ;
                 if (Response_code == 200)
                 {
                     error_111.setTextColor(Color.BLACK);
-                    error_111.setText(arr_1[1].replace("^", "\n").toString());
+                    error_111.setText(ResultSplit[1].replace("^", "\n").toString());
                 }
                 else
                 {
-                    error_111.setText(arr_1[1].toString());
+                    error_111.setText(ResultSplit[1].toString());
                 }
             }
             catch (Exception a)

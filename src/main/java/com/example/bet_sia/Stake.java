@@ -247,20 +247,20 @@ public class Stake extends Activity {
         protected void onPostExecute(Object result) {
             // The reply is expected as "code|text"; the brackets make the pipe a literal rather
             // than regex alternation.
-            String[] Errorcode = result.toString().split("[|]");
+            String[] ResultSplit = result.toString().split("[|]");
             try {
                 List<String> item_array = new ArrayList<String>();
                 // A non-numeric first part or a missing second part throws here and is only
                 // logged, leaving the screen unchanged.
-                if ((Integer.parseInt(Errorcode[0].toString())) == 200) {
-                    String read = Errorcode[1].toString();
+                if ((Integer.parseInt(ResultSplit[0].toString())) == 200) {
+                    String read = ResultSplit[1].toString();
                     TextView Error = findViewById(R.id.Error);
                     TextView Void = findViewById(R.id.Void);
                     // With code 200, each "^" in the body marks a line break.
-                    Error.setText(Errorcode[1].replace("^", "\n").toString());
+                    Error.setText(ResultSplit[1].replace("^", "\n").toString());
                 } else {
                     TextView Error = findViewById(R.id.Error);
-                    Error.setText(Errorcode[1].toString());
+                    Error.setText(ResultSplit[1].toString());
                 }
 
             } catch (Exception e) {
@@ -334,15 +334,15 @@ public class Stake extends Activity {
             public void run() {
             // Same "code|text" parsing as onPostExecute; exception text from the call lands in the
             // catch, since it has no numeric code, and the user is told.
-            String[] Errorcode = returnValue.split("[|]");
+            String[] ResultSplit = returnValue.split("[|]");
             try {
                 List<String> item_array = new ArrayList<String>();
-                if ((Integer.parseInt(Errorcode[0])) == 200) {
+                if ((Integer.parseInt(ResultSplit[0])) == 200) {
                     TextView Error = findViewById(R.id.Error);
-                    Error.setText(Errorcode[1].replace("^", "\n"));
+                    Error.setText(ResultSplit[1].replace("^", "\n"));
                 } else {
                     TextView Error = findViewById(R.id.Error);
-                    Error.setText(Errorcode[1]);
+                    Error.setText(ResultSplit[1]);
                 }
 
             } catch (Exception e) {

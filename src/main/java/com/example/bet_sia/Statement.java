@@ -319,20 +319,20 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
         protected void onPostExecute(Object result) {
             String strResult = result.toString();
             // The reply is expected as "code|text"; the pipe is bracketed to be taken literally.
-            String[] Errorcode = strResult.split("[|]");
+            String[] ResultSplit = strResult.split("[|]");
             // This prints the array reference, not its contents.
             System.out.println(strResult.split("[|]"));
 
             try {
                 List<String> item_array = new ArrayList<String>();
-                if ((Integer.parseInt(Errorcode[0].toString())) == 200) {
-                    String read = Errorcode[1].toString();
+                if ((Integer.parseInt(ResultSplit[0].toString())) == 200) {
+                    String read = ResultSplit[1].toString();
                     TextView Error = findViewById(R.id.Error);
                     TextView Void = findViewById(R.id.Void);
-                    Error.setText(Errorcode[1].replace("^", "\n").toString());
+                    Error.setText(ResultSplit[1].replace("^", "\n").toString());
                 } else {
                     TextView Error = findViewById(R.id.Error);
-                    Error.setText(Errorcode[1].toString());
+                    Error.setText(ResultSplit[1].toString());
                 }
 
             } catch (Exception e) {
@@ -405,16 +405,16 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
         Handler mHandler = new Handler(Looper.getMainLooper());
         // Posting to the main looper lets the worker update views safely.
         mHandler.post(() -> {
-            String[] Errorcode = returnValue.split("[|]");
+            String[] ResultSplit = returnValue.split("[|]");
             try {
                 // Only code 200 turns "^" into line breaks; a non-numeric code or a missing text
                 // part throws, is logged and tells the user.
-                if ((Integer.parseInt(Errorcode[0])) == 200) {
+                if ((Integer.parseInt(ResultSplit[0])) == 200) {
                     TextView Error = findViewById(R.id.Error);
-                    Error.setText(Errorcode[1].replace("^", "\n"));
+                    Error.setText(ResultSplit[1].replace("^", "\n"));
                 } else {
                     TextView Error = findViewById(R.id.Error);
-                    Error.setText(Errorcode[1]);
+                    Error.setText(ResultSplit[1]);
                 }
 
             } catch (Exception e) {
