@@ -97,8 +97,8 @@ public class LongTerm extends Activity {
                 String response = "";
                 try {
                     transportSE.call(SOAP_ACTION, envelope);
-                    SoapPrimitive String = (SoapPrimitive) envelope.getResponse();
-                    response = String.toString();
+                    SoapPrimitive soapResult = (SoapPrimitive) envelope.getResponse();
+                    response = soapResult.toString();
                 }  catch (XmlPullParserException e) {
                     // The exception text is passed on as the response. It usually has no pipe, so
                     // parseInt fails and the catch below tells the user.
@@ -186,8 +186,8 @@ public class LongTerm extends Activity {
             KeepAliveHttpsTransportSE transportSE = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
             try {
                 transportSE.call(SOAP_ACTION, envelope);
-                SoapPrimitive String = (SoapPrimitive) envelope.getResponse();
-                return String.toString();
+                SoapPrimitive soapResult = (SoapPrimitive) envelope.getResponse();
+                return soapResult.toString();
             }  catch (XmlPullParserException e) {
                 return e.toString();
             } catch (Exception e) {

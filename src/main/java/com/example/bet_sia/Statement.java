@@ -360,7 +360,7 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
                 EditText DateSelTo = (EditText) findViewById(R.id.SetToDate);
                 String sDate = DateSelFrom.getText().toString();
                 String eDate = DateSelTo.getText().toString();
-                String Spinner = ((Spinner) findViewById(R.id.Spinner_Sta)).getSelectedItem().toString();
+                String drawType = ((Spinner) findViewById(R.id.Spinner_Sta)).getSelectedItem().toString();
                 SoapObject soapRequest = new SoapObject("http://tempuri.org/", "BalanceAg");
                 soapRequest.addProperty("UID", intent.getStringExtra("Passed_UID"));
                 soapRequest.addProperty("Lang", "EN");
@@ -370,10 +370,10 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
 
                 // The selected label maps to a draw_type_id: All 0, "1 to 7" 7, "GD Lotto" 8, "9
                 // Lotto" 9; an unmatched label sends no draw_type_id.
-                if(Spinner.equals("All")){ 	soapRequest.addProperty("draw_type_id","0");  }
-                if(Spinner.equals("1 to 7")){soapRequest.addProperty("draw_type_id","7"); }
-                if(Spinner.equals("GD Lotto")){soapRequest.addProperty("draw_type_id","8"); }
-                if(Spinner.equals("9 Lotto")){  	soapRequest.addProperty("draw_type_id","9");  }
+                if(drawType.equals("All")){ 	soapRequest.addProperty("draw_type_id","0");  }
+                if(drawType.equals("1 to 7")){soapRequest.addProperty("draw_type_id","7"); }
+                if(drawType.equals("GD Lotto")){soapRequest.addProperty("draw_type_id","8"); }
+                if(drawType.equals("9 Lotto")){  	soapRequest.addProperty("draw_type_id","9");  }
 
                 //設定SOAP的執行環境
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
