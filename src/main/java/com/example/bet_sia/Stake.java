@@ -355,9 +355,9 @@ public class Stake extends Activity {
     //=================================== RealTimeIP  ===========================================
     //顯示本裝置的IP
     public void setUpInfo() {
-        String strTypeName = NetworkUtils.getIPAddress();
+        String ip = NetworkUtils.getIPAddress();
         TextView IP_Add = findViewById(R.id.IP_Add);
-        IP_Add.setText(strTypeName);
+        IP_Add.setText(ip);
     }
 
     //=================================== Language  ===========================================
