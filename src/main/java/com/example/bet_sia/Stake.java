@@ -154,9 +154,9 @@ public class Stake extends Activity {
 
         Date date = new Date(System.currentTimeMillis());
         // Today formatted as yyyy-MM-dd, for example "2024-03-07".
-        String receipeDate = formatter.format(date);
+        String CurrFromDt = formatter.format(date);
         EditText FromDate = findViewById(R.id.FromDate);
-        FromDate.setText(receipeDate.trim());
+        FromDate.setText(CurrFromDt.trim());
 
         final Button btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {

@@ -202,16 +202,16 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
 
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(System.currentTimeMillis());
-        String receipeDate = sdf.format(date);
+        String CurrFromDt = sdf.format(date);
         EditText FromDate = findViewById(R.id.FromDate);
-        FromDate.setText(receipeDate.trim());
+        FromDate.setText(CurrFromDt.trim());
 
         DateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
         Date date2 = new Date(System.currentTimeMillis());
-        String receipeDate2 = sdf2.format(date2);
+        String CurrToDt = sdf2.format(date2);
         EditText ToDate = findViewById(R.id.ToDate);
         // Both ends start on today, so an untouched form asks for a one-day range.
-        ToDate.setText(receipeDate2.trim());
+        ToDate.setText(CurrToDt.trim());
 
         final Button btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
