@@ -67,10 +67,10 @@ public class DelLongTerm extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dellongterm);
         Intent intent = getIntent();
-        final TextView BTN_DelLongTerm = (TextView)findViewById(R.id.ID_fromlistbutt);
+        final TextView ID_fromlistbutt = (TextView)findViewById(R.id.ID_fromlistbutt);
         final TextView Dt = (TextView)findViewById(R.id.Dt) ;
         final TextView UID_pass = (TextView)findViewById(R.id.UID_pass) ;
-        BTN_DelLongTerm.setText(" " + intent.getStringExtra("passfrommenu"));
+        ID_fromlistbutt.setText(" " + intent.getStringExtra("passfrommenu"));
         Dt.setText(intent.getStringExtra("DtValue"));
         UID_pass.setText(intent.getStringExtra("Passed_UID"));
         final Button BTN = (Button) findViewById(R.id.Btn_OK);

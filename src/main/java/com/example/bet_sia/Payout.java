@@ -150,9 +150,9 @@ public class Payout extends Activity {
         updateLabel();
 
         //date picker for the to date, opened with id(BtnToDate)
-        Button Datepicker1st = findViewById(R.id.BtnToDate);
+        Button DatepickerEnd = findViewById(R.id.BtnToDate);
 
-        Datepicker1st.setOnClickListener(new View.OnClickListener()
+        DatepickerEnd.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
