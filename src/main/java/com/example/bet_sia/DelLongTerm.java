@@ -90,9 +90,9 @@ public class DelLongTerm extends Activity {
         BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 EditText edt = (EditText)findViewById(R.id.DelID);
-                TextView error_111 = (TextView)findViewById(R.id.Error);
+                TextView Error = (TextView)findViewById(R.id.Error);
 
-                error_111.setText("");
+                Error.setText("");
 
                 if(!edt.getText().toString().isEmpty())
                 {
@@ -104,8 +104,8 @@ public class DelLongTerm extends Activity {
                 }
                 else
                 {
-                    error_111.setTextColor(Color.RED);
-                    error_111.setText("Please give a input");
+                    Error.setTextColor(Color.RED);
+                    Error.setText("Please give a input");
                 }
             }
         });
@@ -175,18 +175,18 @@ public class DelLongTerm extends Activity {
                 int Response_code;
                 try
                 {
-                    TextView e1 = (TextView)findViewById(R.id.Error);
+                    TextView Error = (TextView)findViewById(R.id.Error);
                     Response_code = Integer.parseInt(ResultSplit[0]);
 
                     if (Response_code == 200)
                     {
-                        e1.setTextColor(Color.BLACK);
-                        e1.setText(ResultSplit[1].replace("^", "\n"));                    }
+                        Error.setTextColor(Color.BLACK);
+                        Error.setText(ResultSplit[1].replace("^", "\n"));                    }
                     else
                     {
                         // Non-200 replies keep the current text colour, which is red only if the
                         // empty-input error set it before.
-                        e1.setText(ResultSplit[1]);
+                        Error.setText(ResultSplit[1]);
                     }
                 }
                 catch (Exception a)
@@ -273,17 +273,17 @@ public class DelLongTerm extends Activity {
 
             try
             {
-                final TextView error_111 = (TextView)findViewById(R.id.Error);
+                final TextView Error = (TextView)findViewById(R.id.Error);
                 TextView Dt = (TextView)findViewById(R.id.Dt);
                 Response_code =  Integer.parseInt(ResultSplit[0].toString()) ;
                 if (Response_code == 200)
                 {
-                    error_111.setTextColor(Color.BLACK);
-                    error_111.setText(ResultSplit[1].replace("^", "\n").toString());
+                    Error.setTextColor(Color.BLACK);
+                    Error.setText(ResultSplit[1].replace("^", "\n").toString());
                 }
                 else
                 {
-                    error_111.setText(ResultSplit[1].toString());
+                    Error.setText(ResultSplit[1].toString());
                 }
             }
             catch (Exception a)
