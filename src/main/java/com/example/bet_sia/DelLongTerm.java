@@ -168,10 +168,9 @@ public class DelLongTerm extends Activity {
             @Override
             public void run()
             {
-                String msg_sys = returnValue;
                 // The reply is "code|message"; a code of 200 means success and '^' in the message
                 // marks a line break.
-                String[] ResultSplit = msg_sys.split("[|]");
+                String[] ResultSplit = returnValue.split("[|]");
                 int Response_code;
                 try
                 {

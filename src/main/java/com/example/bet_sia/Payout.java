@@ -274,10 +274,9 @@ public class Payout extends Activity {
                 } catch (Exception e) {
                     result = e.toString();
                 }
-                final String finalResult = result;
                 // The result is handed to the main looper because views may only be changed on the
                 // UI thread.
-                doOnUiCode(finalResult);
+                doOnUiCode(result);
             }
         });
     }
