@@ -123,17 +123,17 @@ public class LongTerm extends Activity {
                 // character.
                 arr = returnValue.split("[|]");
                 try {
-                    TextView getM = findViewById(R.id.GetPack);
+                    TextView GetPack = findViewById(R.id.GetPack);
                     if(Integer.parseInt(arr[0]) == 200) {
                         // "^^" must be replaced before "^", or each "^^" would become two single
                         // newlines. For example, "a^^b^c" becomes "a\n\nb\nc".
-                        String dtss = arr[1].replace("^^", "\n\n");
-                        getM.setVisibility(View.VISIBLE);
-                        getM.setText(dtss.replace("^", "\n"));
+                        String Pack = arr[1].replace("^^", "\n\n");
+                        GetPack.setVisibility(View.VISIBLE);
+                        GetPack.setText(Pack.replace("^", "\n"));
                     } else {
                         // For a non-200 code, the second field is shown as the message text.
-                        getM.setVisibility(View.VISIBLE);
-                        getM.setText(arr[1].toString());
+                        GetPack.setVisibility(View.VISIBLE);
+                        GetPack.setText(arr[1].toString());
                     }
                 }catch(Exception e) {
                     System.out.println("onPostExecute  " + e.getMessage());
@@ -200,17 +200,17 @@ public class LongTerm extends Activity {
             String[] arr;
             arr = result.toString().split("[|]");
             try {
-                TextView getM = findViewById(R.id.GetPack);
+                TextView GetPack = findViewById(R.id.GetPack);
                 TextView dtt = findViewById(R.id.Dt);
                 if(Integer.parseInt(arr[0].toString()) == 200) {
                     // The same rule as above: double carets become a blank line, then single
                     // carets become line breaks.
-                    String dtss = arr[1].toString().replace("^^", "\n\n").toString();
-                    getM.setVisibility(View.VISIBLE);
-                    getM.setText(dtss.toString().replace("^", "\n").toString());
+                    String Pack = arr[1].toString().replace("^^", "\n\n").toString();
+                    GetPack.setVisibility(View.VISIBLE);
+                    GetPack.setText(Pack.toString().replace("^", "\n").toString());
                 } else {
-                    getM.setVisibility(View.VISIBLE);
-                    getM.setText(arr[1].toString());
+                    GetPack.setVisibility(View.VISIBLE);
+                    GetPack.setText(arr[1].toString());
                 }
 
             }catch(Exception e) {
