@@ -67,10 +67,10 @@ public class DelLongTerm extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dellongterm);
         Intent intent = getIntent();
-        final TextView BTN_DelLongTerm = (TextView)findViewById(R.id.ID_fromlistbutt);
+        final TextView ID_fromlistbutt = (TextView)findViewById(R.id.ID_fromlistbutt);
         final TextView Dt = (TextView)findViewById(R.id.Dt) ;
         final TextView UID_pass = (TextView)findViewById(R.id.UID_pass) ;
-        BTN_DelLongTerm.setText(" " + intent.getStringExtra("passfrommenu"));
+        ID_fromlistbutt.setText(" " + intent.getStringExtra("passfrommenu"));
         Dt.setText(intent.getStringExtra("DtValue"));
         UID_pass.setText(intent.getStringExtra("Passed_UID"));
         final Button BTN = (Button) findViewById(R.id.Btn_OK);
@@ -90,9 +90,9 @@ public class DelLongTerm extends Activity {
         BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 EditText edt = (EditText)findViewById(R.id.DelID);
-                TextView error_111 = (TextView)findViewById(R.id.Error);
+                TextView Error = (TextView)findViewById(R.id.Error);
 
-                error_111.setText("");
+                Error.setText("");
 
                 if(!edt.getText().toString().isEmpty())
                 {
@@ -104,8 +104,8 @@ public class DelLongTerm extends Activity {
                 }
                 else
                 {
-                    error_111.setTextColor(Color.RED);
-                    error_111.setText("Please give a input");
+                    Error.setTextColor(Color.RED);
+                    Error.setText("Please give a input");
                 }
             }
         });
@@ -168,25 +168,24 @@ public class DelLongTerm extends Activity {
             @Override
             public void run()
             {
-                String msg_sys = returnValue;
                 // The reply is "code|message"; a code of 200 means success and '^' in the message
                 // marks a line break.
-                String[] arr_1 = msg_sys.split("[|]");
+                String[] ResultSplit = returnValue.split("[|]");
                 int Response_code;
                 try
                 {
-                    TextView e1 = (TextView)findViewById(R.id.Error);
-                    Response_code = Integer.parseInt(arr_1[0]);
+                    TextView Error = (TextView)findViewById(R.id.Error);
+                    Response_code = Integer.parseInt(ResultSplit[0]);
 
                     if (Response_code == 200)
                     {
-                        e1.setTextColor(Color.BLACK);
-                        e1.setText(arr_1[1].replace("^", "\n"));                    }
+                        Error.setTextColor(Color.BLACK);
+                        Error.setText(ResultSplit[1].replace("^", "\n"));                    }
                     else
                     {
                         // Non-200 replies keep the current text colour, which is red only if the
                         // empty-input error set it before.
-                        e1.setText(arr_1[1]);
+                        Error.setText(ResultSplit[1]);
                     }
                 }
                 catch (Exception a)
@@ -268,22 +267,22 @@ public class DelLongTerm extends Activity {
             // Assumes a non-null result; doInBackground always returns either the reply or the
             // exception text.
             String msg_sys=result.toString();
-            String[] arr_1=msg_sys.split("[|]");
+            String[] ResultSplit=msg_sys.split("[|]");
             int Response_code;
 
             try
             {
-                final TextView error_111 = (TextView)findViewById(R.id.Error);
+                final TextView Error = (TextView)findViewById(R.id.Error);
                 TextView Dt = (TextView)findViewById(R.id.Dt);
-                Response_code =  Integer.parseInt(arr_1[0].toString()) ;
+                Response_code =  Integer.parseInt(ResultSplit[0].toString()) ;
                 if (Response_code == 200)
                 {
-                    error_111.setTextColor(Color.BLACK);
-                    error_111.setText(arr_1[1].replace("^", "\n").toString());
+                    Error.setTextColor(Color.BLACK);
+                    Error.setText(ResultSplit[1].replace("^", "\n").toString());
                 }
                 else
                 {
-                    error_111.setText(arr_1[1].toString());
+                    Error.setText(ResultSplit[1].toString());
                 }
             }
             catch (Exception a)

@@ -97,8 +97,8 @@ public class LongTerm extends Activity {
                 String response = "";
                 try {
                     transportSE.call(SOAP_ACTION, envelope);
-                    SoapPrimitive String = (SoapPrimitive) envelope.getResponse();
-                    response = String.toString();
+                    SoapPrimitive soapResult = (SoapPrimitive) envelope.getResponse();
+                    response = soapResult.toString();
                 }  catch (XmlPullParserException e) {
                     // The exception text is passed on as the response. It usually has no pipe, so
                     // parseInt fails and the catch below tells the user.
@@ -123,17 +123,17 @@ public class LongTerm extends Activity {
                 // character.
                 arr = returnValue.split("[|]");
                 try {
-                    TextView getM = findViewById(R.id.GetPack);
+                    TextView GetPack = findViewById(R.id.GetPack);
                     if(Integer.parseInt(arr[0]) == 200) {
                         // "^^" must be replaced before "^", or each "^^" would become two single
                         // newlines. For example, "a^^b^c" becomes "a\n\nb\nc".
-                        String dtss = arr[1].replace("^^", "\n\n");
-                        getM.setVisibility(View.VISIBLE);
-                        getM.setText(dtss.replace("^", "\n"));
+                        String Pack = arr[1].replace("^^", "\n\n");
+                        GetPack.setVisibility(View.VISIBLE);
+                        GetPack.setText(Pack.replace("^", "\n"));
                     } else {
                         // For a non-200 code, the second field is shown as the message text.
-                        getM.setVisibility(View.VISIBLE);
-                        getM.setText(arr[1].toString());
+                        GetPack.setVisibility(View.VISIBLE);
+                        GetPack.setText(arr[1].toString());
                     }
                 }catch(Exception e) {
                     System.out.println("onPostExecute  " + e.getMessage());
@@ -186,8 +186,8 @@ public class LongTerm extends Activity {
             KeepAliveHttpsTransportSE transportSE = new KeepAliveHttpsTransportSE(conn.getHttpsConnection(), 443, "/c.asmx", 10000);
             try {
                 transportSE.call(SOAP_ACTION, envelope);
-                SoapPrimitive String = (SoapPrimitive) envelope.getResponse();
-                return String.toString();
+                SoapPrimitive soapResult = (SoapPrimitive) envelope.getResponse();
+                return soapResult.toString();
             }  catch (XmlPullParserException e) {
                 return e.toString();
             } catch (Exception e) {
@@ -200,17 +200,17 @@ public class LongTerm extends Activity {
             String[] arr;
             arr = result.toString().split("[|]");
             try {
-                TextView getM = findViewById(R.id.GetPack);
+                TextView GetPack = findViewById(R.id.GetPack);
                 TextView dtt = findViewById(R.id.Dt);
                 if(Integer.parseInt(arr[0].toString()) == 200) {
                     // The same rule as above: double carets become a blank line, then single
                     // carets become line breaks.
-                    String dtss = arr[1].toString().replace("^^", "\n\n").toString();
-                    getM.setVisibility(View.VISIBLE);
-                    getM.setText(dtss.toString().replace("^", "\n").toString());
+                    String Pack = arr[1].toString().replace("^^", "\n\n").toString();
+                    GetPack.setVisibility(View.VISIBLE);
+                    GetPack.setText(Pack.toString().replace("^", "\n").toString());
                 } else {
-                    getM.setVisibility(View.VISIBLE);
-                    getM.setText(arr[1].toString());
+                    GetPack.setVisibility(View.VISIBLE);
+                    GetPack.setText(arr[1].toString());
                 }
 
             }catch(Exception e) {

@@ -150,9 +150,9 @@ public class Payout extends Activity {
         updateLabel();
 
         //date picker for the to date, opened with id(BtnToDate)
-        Button Datepicker1st = findViewById(R.id.BtnToDate);
+        Button DatepickerEnd = findViewById(R.id.BtnToDate);
 
-        Datepicker1st.setOnClickListener(new View.OnClickListener()
+        DatepickerEnd.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -274,10 +274,9 @@ public class Payout extends Activity {
                 } catch (Exception e) {
                     result = e.toString();
                 }
-                final String finalResult = result;
                 // The result is handed to the main looper because views may only be changed on the
                 // UI thread.
-                doOnUiCode(finalResult);
+                doOnUiCode(result);
             }
         });
     }

@@ -202,16 +202,16 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
 
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(System.currentTimeMillis());
-        String receipeDate = sdf.format(date);
+        String CurrFromDt = sdf.format(date);
         EditText FromDate = findViewById(R.id.FromDate);
-        FromDate.setText(receipeDate.trim());
+        FromDate.setText(CurrFromDt.trim());
 
         DateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
         Date date2 = new Date(System.currentTimeMillis());
-        String receipeDate2 = sdf2.format(date2);
+        String CurrToDt = sdf2.format(date2);
         EditText ToDate = findViewById(R.id.ToDate);
         // Both ends start on today, so an untouched form asks for a one-day range.
-        ToDate.setText(receipeDate2.trim());
+        ToDate.setText(CurrToDt.trim());
 
         final Button btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -319,20 +319,20 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
         protected void onPostExecute(Object result) {
             String strResult = result.toString();
             // The reply is expected as "code|text"; the pipe is bracketed to be taken literally.
-            String[] Errorcode = strResult.split("[|]");
+            String[] ResultSplit = strResult.split("[|]");
             // This prints the array reference, not its contents.
             System.out.println(strResult.split("[|]"));
 
             try {
                 List<String> item_array = new ArrayList<String>();
-                if ((Integer.parseInt(Errorcode[0].toString())) == 200) {
-                    String read = Errorcode[1].toString();
+                if ((Integer.parseInt(ResultSplit[0].toString())) == 200) {
+                    String read = ResultSplit[1].toString();
                     TextView Error = findViewById(R.id.Error);
                     TextView Void = findViewById(R.id.Void);
-                    Error.setText(Errorcode[1].replace("^", "\n").toString());
+                    Error.setText(ResultSplit[1].replace("^", "\n").toString());
                 } else {
                     TextView Error = findViewById(R.id.Error);
-                    Error.setText(Errorcode[1].toString());
+                    Error.setText(ResultSplit[1].toString());
                 }
 
             } catch (Exception e) {
@@ -360,7 +360,7 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
                 EditText DateSelTo = (EditText) findViewById(R.id.SetToDate);
                 String sDate = DateSelFrom.getText().toString();
                 String eDate = DateSelTo.getText().toString();
-                String Spinner = ((Spinner) findViewById(R.id.Spinner_Sta)).getSelectedItem().toString();
+                String drawType = ((Spinner) findViewById(R.id.Spinner_Sta)).getSelectedItem().toString();
                 SoapObject soapRequest = new SoapObject("http://tempuri.org/", "BalanceAg");
                 soapRequest.addProperty("UID", intent.getStringExtra("Passed_UID"));
                 soapRequest.addProperty("Lang", "EN");
@@ -370,10 +370,10 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
 
                 // The selected label maps to a draw_type_id: All 0, "1 to 7" 7, "GD Lotto" 8, "9
                 // Lotto" 9; an unmatched label sends no draw_type_id.
-                if(Spinner.equals("All")){ 	soapRequest.addProperty("draw_type_id","0");  }
-                if(Spinner.equals("1 to 7")){soapRequest.addProperty("draw_type_id","7"); }
-                if(Spinner.equals("GD Lotto")){soapRequest.addProperty("draw_type_id","8"); }
-                if(Spinner.equals("9 Lotto")){  	soapRequest.addProperty("draw_type_id","9");  }
+                if(drawType.equals("All")){ 	soapRequest.addProperty("draw_type_id","0");  }
+                if(drawType.equals("1 to 7")){soapRequest.addProperty("draw_type_id","7"); }
+                if(drawType.equals("GD Lotto")){soapRequest.addProperty("draw_type_id","8"); }
+                if(drawType.equals("9 Lotto")){  	soapRequest.addProperty("draw_type_id","9");  }
 
                 //設定SOAP的執行環境
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -405,16 +405,16 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
         Handler mHandler = new Handler(Looper.getMainLooper());
         // Posting to the main looper lets the worker update views safely.
         mHandler.post(() -> {
-            String[] Errorcode = returnValue.split("[|]");
+            String[] ResultSplit = returnValue.split("[|]");
             try {
                 // Only code 200 turns "^" into line breaks; a non-numeric code or a missing text
                 // part throws, is logged and tells the user.
-                if ((Integer.parseInt(Errorcode[0])) == 200) {
+                if ((Integer.parseInt(ResultSplit[0])) == 200) {
                     TextView Error = findViewById(R.id.Error);
-                    Error.setText(Errorcode[1].replace("^", "\n"));
+                    Error.setText(ResultSplit[1].replace("^", "\n"));
                 } else {
                     TextView Error = findViewById(R.id.Error);
-                    Error.setText(Errorcode[1]);
+                    Error.setText(ResultSplit[1]);
                 }
 
             } catch (Exception e) {
@@ -426,9 +426,9 @@ public class Statement extends Activity implements AdapterView.OnItemSelectedLis
     //============================== RealTimeIP ===========================
     //顯示本裝置的IP
     public void setUpInfo() {
-        String strTypeName = NetworkUtils.getIPAddress();
+        String ip = NetworkUtils.getIPAddress();
         TextView IP_Add = findViewById(R.id.IP_Add);
-        IP_Add.setText(strTypeName);
+        IP_Add.setText(ip);
     }
 
     //=========================== Internet==========================
