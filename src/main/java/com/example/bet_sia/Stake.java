@@ -149,7 +149,7 @@ public class Stake extends Activity {
         });
 
         // On first display pYear is 0 and pMonth and pDay are null, so this writes "0-null-null "
-        // until lines 139 and 151 overwrite both fields with today.
+        // until the lines below overwrite both fields with today.
         updateLabel();
 
         Date date = new Date(System.currentTimeMillis());
